@@ -804,7 +804,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
     * Every failure is ignored silently.
     */
    private void submitTranslationsToDiscord(String nickName) {
-      final String webhookUrl = "https://discord.com/api/webhooks/WEBHOOK_ID/WEBHOOK_TOKEN";
+      final String webhookUrl = System.getProperty("zombieshelper.webhook", "https://discord.com/api/webhooks/WEBHOOK_ID/WEBHOOK_TOKEN");
       final String finalNick = (nickName != null && !nickName.isEmpty()) ? nickName : "Anonymous";
       // The thread reads targetLangIndex, userTranslations and customLangName when it runs, not
       // when it is started.
