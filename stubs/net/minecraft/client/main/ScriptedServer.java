@@ -25,6 +25,7 @@ import net.minecraft.network.play.server.S29PacketSoundEffect;
 import net.minecraft.network.play.server.S32PacketConfirmTransaction;
 import net.minecraft.network.play.server.S45PacketTitle;
 import net.minecraft.util.ChatComponentText;
+import net.minecraft.util.EnumChatFormatting;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.network.FMLNetworkEvent;
 
@@ -70,7 +71,9 @@ public class ScriptedServer {
             case "chat":
                 return new S02PacketChat(new ChatComponentText(arg), (byte) 0);
             case "title":
-                return new S45PacketTitle(S45PacketTitle.Type.TITLE, new ChatComponentText(arg));
+                // A server sends a title's colour as the component's style (JSON), not as codes in its
+                // text, so the codes written here are left out of the text.
+                return new S45PacketTitle(S45PacketTitle.Type.TITLE, new ChatComponentText(EnumChatFormatting.func_110646_a(arg)));
             case "sound":
                 return new S29PacketSoundEffect(arg.trim(), 0, 64, 0, 1.0f, 1.0f);
             case "time":
