@@ -480,11 +480,14 @@ public class TranslationCrowdsourceGui extends GuiScreen {
       RenderUtils.drawRoundedRect(submitX, bottomY, submitW, btnH, 4.0f, submitColor);
       this.customFont.drawStringWithShadow("\u00a7f" + submitText, submitX + 10, bottomY + 8, 0xFFFFFF);
       
-      // Pops the panel transform. The modal below is drawn without the centring scale.
+      // Pops the panel transform. The modal below is drawn without the centring zoom, but at the
+      // layout scale, since its hit boxes are in the same logical units.
       GlStateManager.func_179121_F();
 
       // Render Confirmation Modal
       if (showConfirmModal) {
+         GlStateManager.func_179094_E();
+         GlStateManager.func_179152_a(globalScale, globalScale, 1.0f);
          RenderUtils.drawRect(0, 0, logicalWidth, logicalHeight, 0x88000000);
          int mW = 360;
          int mH = 170;
@@ -523,6 +526,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
          boolean sendHov = mouseX >= sendX && mouseX <= sendX + sendW && mouseY >= btnY && mouseY <= btnY + 26;
          RenderUtils.drawRoundedRect(sendX, btnY, sendW, 26, 4.0f, RenderUtils.getHoverColor("tcgm_send", sendHov, 0xFF16A34A, 0xFF22C55E, 0.15f));
          this.customFont.drawStringWithShadow("\u00a7f" + sendLabel, sendX + 15, btnY + 8, 0xFFFFFF);
+         GlStateManager.func_179121_F();
       }
 
       // The parent screen expects raw coordinates, so the mouse is scaled back.
