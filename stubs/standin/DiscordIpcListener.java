@@ -22,13 +22,13 @@ import org.newsclub.net.unix.AFUNIXSocketAddress;
 public class DiscordIpcListener {
     /**
      * Usage: standin.DiscordIpcListener. The socket goes where Discord puts it ($XDG_RUNTIME_DIR,
-     * $TMPDIR or /tmp), or in the folder of -Dzombieshelper.ipcDir as the mod's client reads it.
+     * $TMPDIR or /tmp), where the mod's client looks for it.
      */
     public static void main(String[] args) throws Exception {
         String dir = System.getenv("XDG_RUNTIME_DIR");
         if (dir == null) dir = System.getenv("TMPDIR");
         if (dir == null) dir = "/tmp";
-        File socket = new File(System.getProperty("zombieshelper.ipcDir", dir), "discord-ipc-0");
+        File socket = new File(dir, "discord-ipc-0");
         start(socket, System.out);
         System.out.println("[DISCORD] listening on " + socket);
         Thread.currentThread().join();

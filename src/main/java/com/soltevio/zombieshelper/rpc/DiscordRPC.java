@@ -111,9 +111,7 @@ public class DiscordRPC {
     private static String socketDir() {
         String dir = System.getenv("XDG_RUNTIME_DIR");
         if (dir == null) dir = System.getenv("TMPDIR");
-        if (dir == null) dir = "/tmp";
-        // Lets a test point the client at a socket of its own.
-        return System.getProperty("zombieshelper.ipcDir", dir);
+        return dir != null ? dir : "/tmp";
     }
 
     // A null activity clears the presence. Discord answers every command; the answer is read so

@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.PrintStream;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 import org.newsclub.net.unix.AFUNIXServerSocket;
 import standin.DiscordIpcListener;
 
@@ -22,9 +21,10 @@ class DiscordRPCTest {
     }
 
     @Test
-    void handshakeThenPresenceFollowsGameStateAndClears(@TempDir File dir) throws Exception {
-        AFUNIXServerSocket discord = DiscordIpcListener.start(new File(dir, "discord-ipc-0"), new PrintStream(log, true, "UTF-8"));
-        System.setProperty("zombieshelper.ipcDir", dir.getPath());
+    void handshakeThenPresenceFollowsGameStateAndClears() throws Exception {
+        // The build points $XDG_RUNTIME_DIR, where the client looks first, at target/.
+        File socket = new File(System.getenv("XDG_RUNTIME_DIR"), "discord-ipc-0");
+        AFUNIXServerSocket discord = DiscordIpcListener.start(socket, new PrintStream(log, true, "UTF-8"));
         DiscordRPC rpc = DiscordRPC.getInstance();
         try {
             GameStateManager.inZombiesGame = true;
@@ -40,7 +40,6 @@ class DiscordRPCTest {
         } finally {
             rpc.shutdown();
             discord.close();
-            System.clearProperty("zombieshelper.ipcDir");
             GameStateManager.inZombiesGame = GameStateManager.gameStarted = false;
             GameStateManager.currentMap = null;
         }
