@@ -212,14 +212,7 @@ public class Minecraft {
         framebuffer.func_147610_a(true);
         GL11.glClearColor(0.45f, 0.65f, 0.95f, 1.0f);
         GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
-        ScaledResolution sr = new ScaledResolution(this);
-        // setupOverlayRendering, as vanilla: GUI units, y down.
-        GL11.glMatrixMode(GL11.GL_PROJECTION);
-        GL11.glLoadIdentity();
-        GL11.glOrtho(0, sr.func_78327_c(), sr.func_78324_d(), 0, 1000, 3000);
-        GL11.glMatrixMode(GL11.GL_MODELVIEW);
-        GL11.glLoadIdentity();
-        GL11.glTranslatef(0, 0, -2000);
+        ScaledResolution sr = func_78478_c();
         GL11.glDisable(GL11.GL_DEPTH_TEST);
         GL11.glEnable(GL11.GL_TEXTURE_2D);
         GL11.glEnable(GL11.GL_ALPHA_TEST);
@@ -246,6 +239,18 @@ public class Minecraft {
         framebuffer.func_147615_c(field_71443_c, field_71440_d);
         Display.update();
         Display.sync(60);
+    }
+
+    /** setupOverlayRendering (vanilla's EntityRenderer has it): GUI units, y down. */
+    public ScaledResolution func_78478_c() {
+        ScaledResolution sr = new ScaledResolution(this);
+        GL11.glMatrixMode(GL11.GL_PROJECTION);
+        GL11.glLoadIdentity();
+        GL11.glOrtho(0, sr.func_78327_c(), sr.func_78324_d(), 0, 1000, 3000);
+        GL11.glMatrixMode(GL11.GL_MODELVIEW);
+        GL11.glLoadIdentity();
+        GL11.glTranslatef(0, 0, -2000);
+        return sr;
     }
 
     /** Stands where the world would be drawn: ground and a few blocks, so blur shows on something. */

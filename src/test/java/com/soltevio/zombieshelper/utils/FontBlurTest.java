@@ -82,13 +82,7 @@ class FontBlurTest {
     /** Main framebuffer cleared to black under the GUI projection, as the game draws screens. */
     static void guiFrame() {
         mc.func_147110_a().func_147610_a(true);
-        ScaledResolution sr = new ScaledResolution(mc);
-        GL11.glMatrixMode(GL11.GL_PROJECTION);
-        GL11.glLoadIdentity();
-        GL11.glOrtho(0, sr.func_78327_c(), sr.func_78324_d(), 0, 1000, 3000);
-        GL11.glMatrixMode(GL11.GL_MODELVIEW);
-        GL11.glLoadIdentity();
-        GL11.glTranslatef(0, 0, -2000);
+        mc.func_78478_c();
         GL11.glClearColor(0, 0, 0, 1);
         GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
     }
