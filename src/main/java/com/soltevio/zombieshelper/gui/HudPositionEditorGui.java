@@ -39,6 +39,7 @@ public class HudPositionEditorGui extends GuiScreen {
         if (ModConfig.INSTANCE.blurBackground) {
             BlurUtils.drawBlurScreen(partialTicks);
         }
+        func_146276_q_();
 
         // Shrinks the whole editor to fit a 650x400 layout but never enlarges it. For example,
         // 480x270 gives min(0.738, 0.675) = 0.675. Every input handler repeats this formula, so
@@ -54,8 +55,6 @@ public class HudPositionEditorGui extends GuiScreen {
         mouseY = (int) (mouseY / globalScale);
         int logicalWidth = (int) (field_146294_l / globalScale);
         int logicalHeight = (int) (field_146295_m / globalScale);
-
-        func_146276_q_();
 
         String title = "§a§l" + LanguageManager.get("gui.editor.title") + " §r§7" + LanguageManager.get("gui.editor.desc");
         RenderUtils.drawRoundedRect((logicalWidth / 2.0f) - 160, 8, 320, 24, 6, 0xD00F1117);
