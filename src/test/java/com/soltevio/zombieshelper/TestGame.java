@@ -1,6 +1,7 @@
 package com.soltevio.zombieshelper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import net.minecraft.client.Minecraft;
@@ -27,5 +28,16 @@ public final class TestGame {
             }
         }
         return mc;
+    }
+
+    /** A private field's value, read from target (null for a static field) as owner declares it. */
+    public static Object read(Class<?> owner, Object target, String name) {
+        try {
+            Field f = owner.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

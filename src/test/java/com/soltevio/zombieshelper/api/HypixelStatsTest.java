@@ -16,7 +16,6 @@ import com.soltevio.zombieshelper.hud.HudRenderListener;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -149,7 +148,7 @@ class HypixelStatsTest {
 
     /** Takes what FullStatsHudRenderer.show last received (its next frame would adopt it). */
     private static FullPlayerStats take() {
-        FullPlayerStats s = (FullPlayerStats) read(FullStatsHudRenderer.class, null, "pendingStats");
+        FullPlayerStats s = (FullPlayerStats) TestGame.read(FullStatsHudRenderer.class, null, "pendingStats");
         FullStatsHudRenderer.show(null);
         return s;
     }
@@ -157,9 +156,9 @@ class HypixelStatsTest {
     /** The text of the next toast, once the main thread has run the task that adds it. */
     @SuppressWarnings("unchecked")
     private static String awaitToast() throws Exception {
-        List<Toast> toasts = (List<Toast>) read(ToastManager.class, ToastManager.INSTANCE, "toasts");
+        List<Toast> toasts = (List<Toast>) TestGame.read(ToastManager.class, ToastManager.INSTANCE, "toasts");
         int before = toasts.size();
-        return await(() -> toasts.size() > before ? (String) read(Toast.class, toasts.get(before), "text") : null);
+        return await(() -> toasts.size() > before ? (String) TestGame.read(Toast.class, toasts.get(before), "text") : null);
     }
 
     /** Runs ticks (queued main-thread tasks) until the value is there. */
@@ -170,15 +169,5 @@ class HypixelStatsTest {
             if (v != null) return v;
         }
         return fail("timed out");
-    }
-
-    private static Object read(Class<?> owner, Object target, String name) {
-        try {
-            Field f = owner.getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -10,7 +10,6 @@ import com.soltevio.zombieshelper.gui.toast.ToastManager;
 import com.soltevio.zombieshelper.hud.AbstractHud;
 import com.soltevio.zombieshelper.hud.HudRenderListener;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -72,12 +71,8 @@ class HudPositionEditorGuiTest {
     }
 
     @SuppressWarnings("unchecked")
-    static String lastToast() throws Exception {
-        Field toastsField = ToastManager.class.getDeclaredField("toasts");
-        toastsField.setAccessible(true);
-        List<Toast> toasts = (List<Toast>) toastsField.get(ToastManager.INSTANCE);
-        Field text = Toast.class.getDeclaredField("text");
-        text.setAccessible(true);
-        return (String) text.get(toasts.get(toasts.size() - 1));
+    static String lastToast() {
+        List<Toast> toasts = (List<Toast>) TestGame.read(ToastManager.class, ToastManager.INSTANCE, "toasts");
+        return (String) TestGame.read(Toast.class, toasts.get(toasts.size() - 1), "text");
     }
 }

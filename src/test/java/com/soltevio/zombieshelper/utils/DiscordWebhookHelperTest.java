@@ -10,7 +10,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -70,8 +69,8 @@ class DiscordWebhookHelperTest {
     @SuppressWarnings("unchecked")
     void translationArrivesAsItsJsonBlock() throws Exception {
         TranslationCrowdsourceGui gui = new TranslationCrowdsourceGui(null);
-        List<String> keys = (List<String>) field(gui, "translationKeys");
-        ((String[]) field(gui, "userTranslations"))[1] = "Salut \"toi\"";
+        List<String> keys = (List<String>) TestGame.read(TranslationCrowdsourceGui.class, gui, "translationKeys");
+        ((String[]) TestGame.read(TranslationCrowdsourceGui.class, gui, "userTranslations"))[1] = "Salut \"toi\"";
         Method submit = TranslationCrowdsourceGui.class.getDeclaredMethod("submitTranslationsToDiscord", String.class);
         submit.setAccessible(true);
         submit.invoke(gui, "Nick");
@@ -79,11 +78,5 @@ class DiscordWebhookHelperTest {
                 + keys.get(1) + "\": \"Salut \\\"toi\\\"\"\n}\n```";
         for (int i = 0; i < 100 && !log().contains(block); i++) Thread.sleep(100);
         assertTrue(log().contains(block), log());
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
     }
 }
