@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
+import com.soltevio.zombieshelper.config.ModConfig;
 import com.soltevio.zombieshelper.hud.HudRenderListener;
 
 import io.netty.channel.Channel;
@@ -43,5 +46,22 @@ class ZombiesHelperTest {
         });
         MinecraftForge.EVENT_BUS.post(new FMLNetworkEvent.ClientConnectedToServerEvent(manager, "MODDED"));
         assertNotNull(channel.pipeline().get("zombieshelper_packet_handler"));
+    }
+
+    @Test
+    void aConfigThatNoLongerParsesIsKeptAsideBeforeDefaultsAreSaved() throws Exception {
+        Minecraft mc = TestGame.start();
+        File file = new File(mc.field_71412_D, "config/zombieshelper.json");
+        String edited = "{\n  \"apiKey\": \"key-123\",\n  \"language\": 1\n";
+        ModConfig before = ModConfig.INSTANCE;
+        try {
+            Files.write(file.toPath(), edited.getBytes(StandardCharsets.UTF_8));
+            ModConfig.load();
+            assertEquals(edited, new String(Files.readAllBytes(new File(file.getPath() + ".bak").toPath()), StandardCharsets.UTF_8));
+            assertEquals("", ModConfig.INSTANCE.apiKey);
+        } finally {
+            ModConfig.INSTANCE = before;
+            ModConfig.save();
+        }
     }
 }

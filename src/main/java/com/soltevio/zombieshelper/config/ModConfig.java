@@ -84,7 +84,10 @@ public class ModConfig {
                 INSTANCE.validate();
             }
         } catch (Exception e) {
-            System.err.println("[ZombiesHelper] Failed to load zombieshelper.json: " + e.getMessage());
+            System.err.println("[ZombiesHelper] Failed to load zombieshelper.json (kept as zombieshelper.json.bak): " + e.getMessage());
+            // The unreadable file is moved aside before the defaults are written, so the stored
+            // key, HUD positions and other settings can still be recovered by hand.
+            configFile.renameTo(new File(configFile.getPath() + ".bak"));
             INSTANCE = new ModConfig();
             save();
         }
