@@ -8,6 +8,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.multiplayer.WorldClient;
 
+import org.lwjgl.opengl.GL11;
+
 /**
  * One game per test JVM, started as the launcher starts it: a client with a window (tests run
  * under Xvfb), the mod loaded through Main.loadMod, and a world entered.
@@ -28,6 +30,14 @@ public final class TestGame {
             }
         }
         return mc;
+    }
+
+    /** Main framebuffer cleared to black under the GUI projection, as the game draws screens. */
+    public static void guiFrame() {
+        mc.func_147110_a().func_147610_a(true);
+        mc.func_78478_c();
+        GL11.glClearColor(0, 0, 0, 1);
+        GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
     }
 
     /** A private field's value, read from target (null for a static field) as owner declares it. */

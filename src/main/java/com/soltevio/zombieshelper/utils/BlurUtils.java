@@ -106,6 +106,8 @@ public class BlurUtils {
                 String vert = readResource(new ResourceLocation("zombieshelper", "shaders/blur.vsh"));
                 String frag = readResource(new ResourceLocation("zombieshelper", "shaders/blur.fsh"));
                 programId = compileProgram(vert, frag);
+                // A program that failed to compile or link can't draw, so the dark overlay takes over.
+                if (programId == -1) throw new IllegalStateException("blur shader program not built");
             }
             if (kernelBuf == null) {
                 kernelBuf = BufferUtils.createFloatBuffer(128);
@@ -264,14 +266,16 @@ public class BlurUtils {
 
     private static String readResource(ResourceLocation loc) throws IOException {
         InputStream is = mc.func_110442_L().func_110536_a(loc).func_110527_b();
-        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-        StringBuilder sb = new StringBuilder();
-        String line;
-        while ((line = reader.readLine()) != null) {
-            // readLine strips line terminators, so '\n' is re-added to keep shader line structure.
-            sb.append(line).append('\n');
+        // Closing the reader closes the resource stream too.
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
+            StringBuilder sb = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                // readLine strips line terminators, so '\n' is re-added to keep shader line structure.
+                sb.append(line).append('\n');
+            }
+            return sb.toString();
         }
-        return sb.toString();
     }
 
     private static float gauss(float x, float sigma) {

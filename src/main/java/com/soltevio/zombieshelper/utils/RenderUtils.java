@@ -240,7 +240,10 @@ public class RenderUtils {
             tess.func_78381_a();
         }
 
+        // Blending and the tint are put back, so later draws are neither blended nor faded by them.
         GlStateManager.func_179089_o();
+        GlStateManager.func_179084_k();
+        GlStateManager.func_179131_c(1.0f, 1.0f, 1.0f, 1.0f);
         GlStateManager.func_179121_F();
     }
 
@@ -315,7 +318,10 @@ public class RenderUtils {
             tess.func_78381_a();
         }
 
+        // Blending and the tint are put back, so later draws are neither blended nor faded by them.
         GlStateManager.func_179089_o();
+        GlStateManager.func_179084_k();
+        GlStateManager.func_179131_c(1.0f, 1.0f, 1.0f, 1.0f);
         GlStateManager.func_179121_F();
     }
 

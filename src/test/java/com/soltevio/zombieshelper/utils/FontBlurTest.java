@@ -4,11 +4,15 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Font;
 import java.awt.font.FontRenderContext;
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.client.resources.IResourceManager;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -42,7 +46,7 @@ class FontBlurTest {
 
     @Test
     void drawnColourFollowsCodes() {
-        guiFrame();
+        TestGame.guiFrame();
         // Large glyphs have stems wider than a pixel, so some pixels show the colour unblended.
         CFontRenderer big = new CFontRenderer(AWT.deriveFont(40f), true, true);
         int hw = big.getStringWidth("H");
@@ -63,14 +67,7 @@ class FontBlurTest {
 
     @Test
     void blurProgramBlursTheFrame() {
-        guiFrame();
-        // White left half, black right half: a sharp vertical edge at x = 427 px.
-        GlStateManager.func_179090_x();
-        // glRectf winds clockwise under the GUI projection, which the culling RenderUtils leaves on would drop.
-        GlStateManager.func_179129_p();
-        GlStateManager.func_179131_c(1, 1, 1, 1);
-        GL11.glRectf(0, 0, new ScaledResolution(mc).func_78326_a() / 2f, 240);
-        GlStateManager.func_179098_w();
+        whiteLeftHalf();
         BlurUtils.drawBlurScreen(0f);
         int[] row = readRow(400, 54);
         // Far from the edge the frame keeps its colours (not the dark fallback); near it, greys.
@@ -79,12 +76,45 @@ class FontBlurTest {
         assertTrue(row[24] > 30 && row[24] < 225 && row[29] > 30 && row[29] < 225, row[24] + " " + row[29]);
     }
 
-    /** Main framebuffer cleared to black under the GUI projection, as the game draws screens. */
-    static void guiFrame() {
-        mc.func_147110_a().func_147610_a(true);
-        mc.func_78478_c();
-        GL11.glClearColor(0, 0, 0, 1);
-        GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+    @Test
+    void aShaderThatDoesNotBuildFallsBackToTheDarkOverlay() throws Exception {
+        Field manager = Minecraft.class.getDeclaredField("resourceManager");
+        manager.setAccessible(true);
+        Object shipped = manager.get(mc);
+        // Both shader sources read as text that no GLSL compiler takes
+        manager.set(mc, (IResourceManager) location -> () -> new ByteArrayInputStream("not a shader".getBytes(StandardCharsets.UTF_8)));
+        setBlur("programId", -1);
+        setBlur("initialized", false);
+        try {
+            whiteLeftHalf();
+            BlurUtils.drawBlurScreen(0f);
+            int[] row = readRow(400, 54);
+            // 55% black over the white half and over the black one
+            assertEquals(115, row[0], 6);
+            assertEquals(0, row[53], 6);
+        } finally {
+            manager.set(mc, shipped);
+            setBlur("failed", false);
+            setBlur("programId", -1);
+            setBlur("initialized", false);
+        }
+    }
+
+    static void setBlur(String name, Object value) throws ReflectiveOperationException {
+        Field f = BlurUtils.class.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    /** White left half, black right half: a sharp vertical edge at x = 427 px. */
+    static void whiteLeftHalf() {
+        TestGame.guiFrame();
+        GlStateManager.func_179090_x();
+        // glRectf winds clockwise under the GUI projection, which the culling RenderUtils leaves on would drop.
+        GlStateManager.func_179129_p();
+        GlStateManager.func_179131_c(1, 1, 1, 1);
+        GL11.glRectf(0, 0, new ScaledResolution(mc).func_78326_a() / 2f, 240);
+        GlStateManager.func_179098_w();
     }
 
     /** Brightest pixel's RGB among GUI columns [x0, x1) and rows [y - 10, y + 10) around a text line at y. */

@@ -40,7 +40,13 @@ public class FontManager {
         InputStream is = FontManager.class.getResourceAsStream("/assets/zombieshelper/fonts/" + name);
         // A missing resource returns null, so throw to reach the fallback.
         if (is == null) throw new RuntimeException("Font file not found: " + name);
-        Font baseFont = Font.createFont(Font.TRUETYPE_FONT, is);
+        // createFont leaves the stream open, so it is closed here whether or not the font loads.
+        Font baseFont;
+        try {
+            baseFont = Font.createFont(Font.TRUETYPE_FONT, is);
+        } finally {
+            is.close();
+        }
         // createFont yields a 1pt font; deriveFont applies the real size.
         Font sizedFont = baseFont.deriveFont(Font.PLAIN, size);
         return new CFontRenderer(sizedFont, true, true);
