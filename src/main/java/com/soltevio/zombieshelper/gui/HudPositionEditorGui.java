@@ -312,9 +312,10 @@ public class HudPositionEditorGui extends GuiScreen {
                     selectedHud.setScale(newScale);
 
                     // Only left corners move x and only top corners move y, so the opposite edge
-                    // stays anchored.
+                    // stays anchored. The height follows the width's scale, not the mouse, so a
+                    // top corner's y is taken from the new height.
                     if (activeCorner == ResizeCorner.TOP_LEFT || activeCorner == ResizeCorner.BOTTOM_LEFT) selectedHud.setX(newX);
-                    if (activeCorner == ResizeCorner.TOP_LEFT || activeCorner == ResizeCorner.TOP_RIGHT) selectedHud.setY(newY);
+                    if (activeCorner == ResizeCorner.TOP_LEFT || activeCorner == ResizeCorner.TOP_RIGHT) selectedHud.setY(initialY + currentH - initialHeight * selectedHud.getScale());
                 }
             } else {
                 float newX = mouseX - dragOffsetX;

@@ -569,8 +569,8 @@ public class TranslationCrowdsourceGui extends GuiScreen {
             // An empty nick is sent as "Anonymous".
             submitTranslationsToDiscord("");
             showConfirmModal = false;
-            // Closing starts right away. The submission runs on its own thread, and its result is
-            // never shown.
+            // Closing starts right away. The submission runs on its own thread, and only a failure
+            // is shown, as a toast.
             isClosing = true;
             closeTime = System.currentTimeMillis();
             if (this.field_146297_k.field_71439_g != null) {
@@ -720,16 +720,25 @@ public class TranslationCrowdsourceGui extends GuiScreen {
                }
                currentInput.func_146180_a(existing);
             }
+            // A click on empty space takes the focus from the field, so picking a row gives it back.
+            if (activeIndex == index) currentInput.func_146195_b(true);
             return;
          }
       }
       
-      // Recounts this session's filled entries on any click not handled above. Filling 3 of 12
-      // keys relabels the language to 25%.
+      // Recounts on any click not handled above: a key counts as filled when it is typed this
+      // session or already translated. 3 of 12 keys filled relabels the language to 25%.
       if (!targetLanguages[targetLangIndex].contains("100%")) {
-         int filled = 0; for (String s : userTranslations) if (s != null && !s.isEmpty()) filled++;
+         int filled = 0;
+         for (int k = 0; k < userTranslations.length; k++) {
+            // As in the constructor, the free-text entry past the known languages has none yet.
+            boolean existing = targetLangIndex < LanguageManager.LANG_NAMES.length && LanguageManager.hasTranslation(translationKeys.get(k), targetLangIndex);
+            if ((userTranslations[k] != null && !userTranslations[k].isEmpty()) || existing) filled++;
+         }
          int pct = translationKeys.isEmpty() ? 0 : (int)((float)filled / translationKeys.size() * 100.0F);
-         String baseName = targetLanguages[targetLangIndex].contains(" ") ? targetLanguages[targetLangIndex].substring(0, targetLanguages[targetLangIndex].lastIndexOf(" ")) : targetLanguages[targetLangIndex];
+         // Only a " N%" suffix is cut, so a label without one, such as the free-text entry, keeps
+         // its whole name.
+         String baseName = targetLanguages[targetLangIndex].replaceFirst(" [0-9]+%$", "");
          targetLanguages[targetLangIndex] = baseName + " " + pct + "%";
       }
       // The text fields get logical coordinates, matching the positions they were given while
@@ -787,7 +796,12 @@ public class TranslationCrowdsourceGui extends GuiScreen {
          userTranslations[activeIndex] = this.currentInput.func_146179_b();
          
          if (!targetLanguages[targetLangIndex].contains("100%")) {
-            int filled = 0; for (String s : userTranslations) if (s != null && !s.isEmpty()) filled++;
+            int filled = 0;
+            for (int k = 0; k < userTranslations.length; k++) {
+               // As in the constructor, the free-text entry past the known languages has none yet.
+               boolean existing = targetLangIndex < LanguageManager.LANG_NAMES.length && LanguageManager.hasTranslation(translationKeys.get(k), targetLangIndex);
+               if ((userTranslations[k] != null && !userTranslations[k].isEmpty()) || existing) filled++;
+            }
             int pct = translationKeys.isEmpty() ? 0 : (int)((float)filled / translationKeys.size() * 100.0F);
             // Removes the old " N%" suffix before adding the new one, so the suffix never stacks.
             String baseName = targetLanguages[targetLangIndex];
@@ -805,7 +819,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
    
    /**
     * Sends the non-empty entries on a background thread so the game doesn't wait on the network.
-    * Every failure is ignored silently.
+    * A failure is printed and shown as a toast.
     */
    private void submitTranslationsToDiscord(String nickName) {
       final String webhookUrl = System.getProperty("zombieshelper.webhook", "https://discord.com/api/webhooks/WEBHOOK_ID/WEBHOOK_TOKEN");
@@ -837,9 +851,9 @@ public class TranslationCrowdsourceGui extends GuiScreen {
             for (String key : translationKeys) {
                if (userTranslations[i] != null && !userTranslations[i].isEmpty()) {
                   if (!first) content.append(",\n");
-                  // Quotes in values are escaped once for the JSON block in the message. Keys are
-                  // inserted as they are.
-                  content.append("  \"" + key + "\": \"" + userTranslations[i].replace("\"", "\\\"") + "\"");
+                  // Backslashes and quotes in values are escaped once for the JSON block in the
+                  // message. Keys are inserted as they are.
+                  content.append("  \"" + key + "\": \"" + userTranslations[i].replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
                   first = false;
                }
                i++;
@@ -855,9 +869,18 @@ public class TranslationCrowdsourceGui extends GuiScreen {
                byte[] input = jsonPayload.getBytes("utf-8");
                os.write(input, 0, input.length);
             }
-            // Reading the response code waits for the server's reply. The code itself is ignored.
-            conn.getResponseCode();
-         } catch (Exception e) {}
+            // Reading the response code waits for the server's reply; anything but 2xx is a failure.
+            int code = conn.getResponseCode();
+            conn.disconnect();
+            if (code / 100 != 2) throw new java.io.IOException("HTTP " + code);
+         } catch (Exception e) {
+            // The screen has already closed with its thanks, so the failure is told with a toast.
+            System.err.println("[ZombiesHelper] Translation submission failed: " + e.getMessage());
+            this.field_146297_k.func_152344_a(() -> {
+               if (this.field_146297_k.field_71439_g != null)
+                  com.soltevio.zombieshelper.gui.toast.ToastManager.INSTANCE.addToast("\u00a7cFailed to submit translations.", 5000L);
+            });
+         }
       }).start();
    }
    

@@ -184,8 +184,8 @@ public class ZombiesConfigGui extends GuiScreen {
     }
 
     /**
-     * Recomputes the layout and recreates the text fields from the saved config. It runs on open
-     * and again on every sidebar tab change. The open timer and tab highlight are seeded only on
+     * Recomputes the layout and recreates the text fields from the config. It runs on open and
+     * again on every sidebar tab change. The open timer and tab highlight are seeded only on
      * the first run, so later calls do not restart the open animation.
      */
     @Override
@@ -212,6 +212,8 @@ public class ZombiesConfigGui extends GuiScreen {
             this.currentTabY = guiY + 60 + (selectedTab * 34);
         }
 
+        // The report typed so far becomes the draft first, so a tab change doesn't lose it.
+        if (this.bugField1 != null) ModConfig.INSTANCE.bugReportDraft1 = this.bugField1.func_146179_b();
         this.apiKeyField = createCustomTextField(100, contentX + 110, contentY + 35, 140, 18, ModConfig.INSTANCE.apiKey != null ? ModConfig.INSTANCE.apiKey : "");
         this.bugField1 = createCustomTextField(101, contentX + 12 + 24, contentY + 230, guiW - sidebarW - gap - 48 - 24, 20, ModConfig.INSTANCE.bugReportDraft1 != null ? ModConfig.INSTANCE.bugReportDraft1 : "");
         // The bug report field accepts up to 500 characters; the API key field keeps the 100 set
@@ -638,7 +640,7 @@ public class ZombiesConfigGui extends GuiScreen {
                     selectedTab = i;
                     // Moving down the sidebar slides the new tab up from below; moving up slides
                     // it down from above. func_73866_w_ is then re-run, which rebuilds the text
-                    // fields from the saved config.
+                    // fields from the config, the typed report included.
                     contentOffsetY = selectedTab > previousTab ? 400f : -400f;
                     this.func_73866_w_();
                 }
@@ -845,8 +847,8 @@ public class ZombiesConfigGui extends GuiScreen {
             }
         }
 
-        // apiKeyField receives every click that reaches this point, whatever tab is shown.
-        if (this.apiKeyField != null) this.apiKeyField.func_146192_a(mouseX, mouseY, mouseButton);
+        // apiKeyField is only shown on tab 0, so only there can a click focus it.
+        if (selectedTab == 0 && this.apiKeyField != null) this.apiKeyField.func_146192_a(mouseX, mouseY, mouseButton);
 
         if (selectedTab == 7) {
             if (this.bugField1 != null) this.bugField1.func_146192_a(mouseX, mouseY, mouseButton);
@@ -856,7 +858,7 @@ public class ZombiesConfigGui extends GuiScreen {
             String[] attachedPaths = ModConfig.INSTANCE.attachedImagePath.isEmpty() ? new String[0] : ModConfig.INSTANCE.attachedImagePath.split(",");
 
             if (attachedPaths.length > 0) {
-                int previewY = contentY + 5 + 50;
+                int previewY = contentY + 5 + 75;
                 int imgX = contentX + 64;
 
                 for (int i = 0; i < attachedPaths.length; i++) {
@@ -937,7 +939,7 @@ public class ZombiesConfigGui extends GuiScreen {
         } else if (selectedTab == 6) {
             int y = contentY + 5 + 40;
             y += 20;
-            y += 15; y += 25; y += 20; y += 25; y += 20;
+            y += 25; y += 25; y += 20; y += 25; y += 20;
 
             if (isHovered(mouseX, mouseY, contentX + 20, y, customFont.getStringWidth("- AuthorOne / zombies-utils_1.8.9"), 15)) {
                 try { java.awt.Desktop.getDesktop().browse(new java.net.URI("https://git.example/zombies/zombies-utils_1.8.9")); } catch (Exception ignored) {}
@@ -1068,6 +1070,14 @@ public class ZombiesConfigGui extends GuiScreen {
     }
 
     /**
+     * A key bound to a mouse button in the controls menu has a negative code (button - 100), which
+     * Keyboard has no name for.
+     */
+    private static String keyName(int code) {
+        return code < 0 ? "Button " + (code + 101) : org.lwjgl.input.Keyboard.getKeyName(code);
+    }
+
+    /**
      * Bounds are inclusive on every side, so a box of width w covers w + 1 columns.
      */
     private boolean isHovered(int mouseX, int mouseY, int x, int y, int w, int h) {
@@ -1115,9 +1125,7 @@ public class ZombiesConfigGui extends GuiScreen {
         rowH = 50;
 
         if (renderTab == 6) {
-            // The sub-pages test hover against the live mouse position, converted from window
-            // pixels to scaled screen coordinates, rather than effMouseX/Y.
-            boolean backHover = isHovered((int)(org.lwjgl.input.Mouse.getX() * ((float)this.field_146294_l / this.field_146297_k.field_71443_c)), (int)(this.field_146295_m - org.lwjgl.input.Mouse.getY() * ((float)this.field_146295_m / this.field_146297_k.field_71440_d) - 1), contentX + 12, contentY + 5, 60, 20);
+            boolean backHover = isHovered(effMouseX, effMouseY, contentX + 12, contentY + 5, 60, 20);
             customFont.drawStringWithShadow(backHover ? "§f" + LanguageManager.get("gui.credits.back") : "§7" + LanguageManager.get("gui.credits.back"), contentX + 12, contentY + 5, 0xFFFFFF);
 
             rowY += 25;
@@ -1131,15 +1139,15 @@ public class ZombiesConfigGui extends GuiScreen {
             customFont.drawStringWithShadow("§7- TranslatorEs §f(ES)", contentX + 20, y, 0xFFFFFF); y += 25;
             customFont.drawStringWithShadow("§d§lSpecial Thanks & Resources", contentX + 12, y, 0xFFFFFF); y += 20;
 
-            boolean hoverStachel = isHovered((int)(org.lwjgl.input.Mouse.getX() * ((float)this.field_146294_l / this.field_146297_k.field_71443_c)), (int)(this.field_146295_m - org.lwjgl.input.Mouse.getY() * ((float)this.field_146295_m / this.field_146297_k.field_71440_d) - 1), contentX + 20, y, customFont.getStringWidth("- AuthorOne / zombies-utils_1.8.9"), 15);
+            boolean hoverStachel = isHovered(effMouseX, effMouseY, contentX + 20, y, customFont.getStringWidth("- AuthorOne / zombies-utils_1.8.9"), 15);
             customFont.drawStringWithShadow(hoverStachel ? "§3- AuthorOne / zombies-utils_1.8.9" : "§7- AuthorOne / zombies-utils_1.8.9", contentX + 20, y, 0xFFFFFF);
             y += 15;
 
-            boolean hoverSeo = isHovered((int)(org.lwjgl.input.Mouse.getX() * ((float)this.field_146294_l / this.field_146297_k.field_71443_c)), (int)(this.field_146295_m - org.lwjgl.input.Mouse.getY() * ((float)this.field_146295_m / this.field_146297_k.field_71440_d) - 1), contentX + 20, y, customFont.getStringWidth("- AuthorTwo / ShowSpawnTime"), 15);
+            boolean hoverSeo = isHovered(effMouseX, effMouseY, contentX + 20, y, customFont.getStringWidth("- AuthorTwo / ShowSpawnTime"), 15);
             customFont.drawStringWithShadow(hoverSeo ? "§3- AuthorTwo / ShowSpawnTime" : "§7- AuthorTwo / ShowSpawnTime", contentX + 20, y, 0xFFFFFF);
 
         } else if (renderTab == 7) {
-            boolean backHover = isHovered((int)(org.lwjgl.input.Mouse.getX() * ((float)this.field_146294_l / this.field_146297_k.field_71443_c)), (int)(this.field_146295_m - org.lwjgl.input.Mouse.getY() * ((float)this.field_146295_m / this.field_146297_k.field_71440_d) - 1), contentX + 12, contentY + 5, 60, 20);
+            boolean backHover = isHovered(effMouseX, effMouseY, contentX + 12, contentY + 5, 60, 20);
             customFont.drawStringWithShadow(backHover ? "§f" + LanguageManager.get("gui.report.back") : "§7" + LanguageManager.get("gui.report.back"), contentX + 12, contentY + 5, 0xFFFFFF);
             customFont.drawStringWithShadow("§c§l" + LanguageManager.get("gui.report.title"), contentX + 12, rowY + 30, 0xFFFFFF);
             customFont.drawStringWithShadow("§7" + LanguageManager.get("gui.report.desc1"), contentX + 12, rowY + 45, 0xFFFFFF);
@@ -1186,7 +1194,7 @@ public class ZombiesConfigGui extends GuiScreen {
 
             int attachX = contentX + 20;
             int attachY = chatBarY + 6;
-            boolean attachHover = isHovered((int)(org.lwjgl.input.Mouse.getX() * ((float)this.field_146294_l / this.field_146297_k.field_71443_c)), (int)(this.field_146295_m - org.lwjgl.input.Mouse.getY() * ((float)this.field_146295_m / this.field_146297_k.field_71440_d) - 1), attachX, attachY, 20, 20);
+            boolean attachHover = isHovered(effMouseX, effMouseY, attachX, attachY, 20, 20);
             int attachColor = RenderUtils.getHoverColor("zc_attach", attachHover, 0xFF3B82F6, 0xFF60A5FA, 0.15f);
             RenderUtils.drawRoundedRect(attachX, attachY, 20, 20, 10f, attachColor);
             customFont.drawStringWithShadow("§f+", attachX + 6, attachY + 6, 0xFFFFFF);
@@ -1202,7 +1210,7 @@ public class ZombiesConfigGui extends GuiScreen {
 
             int submitX = contentX + contentW - 40;
             int submitY = chatBarY + 6;
-            boolean submitHover = isHovered((int)(org.lwjgl.input.Mouse.getX() * ((float)this.field_146294_l / this.field_146297_k.field_71443_c)), (int)(this.field_146295_m - org.lwjgl.input.Mouse.getY() * ((float)this.field_146295_m / this.field_146297_k.field_71440_d) - 1), submitX, submitY, 20, 20);
+            boolean submitHover = isHovered(effMouseX, effMouseY, submitX, submitY, 20, 20);
             int submitColor = RenderUtils.getHoverColor("zc_submit", submitHover, 0xFF16A34A, 0xFF22C55E, 0.15f);
             RenderUtils.drawRoundedRect(submitX, submitY, 20, 20, 10f, submitColor);
             customFont.drawStringWithShadow("§f>", submitX + 7, submitY + 6, 0xFFFFFF);
@@ -1299,7 +1307,7 @@ public class ZombiesConfigGui extends GuiScreen {
                 boolean kbHover1 = isHovered(effMouseX, effMouseY, kbX, rowY + 11, kbW, 20);
                 int kbColor1 = RenderUtils.getHoverColor("zc_kb1", kbHover1, 0xFF1F1F1F, 0xFF2A2A2A, 0.15f);
                 RenderUtils.drawRoundedRect(kbX, rowY + 11, kbW, 20, 4f, kbColor1);
-                String keyName1 = (listeningForKeybind == 0) ? "§e> ? <" : "§f" + org.lwjgl.input.Keyboard.getKeyName(com.soltevio.zombieshelper.keybinds.KeyHandler.openConfig.func_151463_i());
+                String keyName1 = (listeningForKeybind == 0) ? "§e> ? <" : "§f" + keyName(com.soltevio.zombieshelper.keybinds.KeyHandler.openConfig.func_151463_i());
                 customFont.drawStringWithShadow(keyName1, kbX + (kbW - customFont.getStringWidth(keyName1)) / 2, rowY + 17, 0xFFFFFF);
 
                 rowY += rowH;
@@ -1308,7 +1316,7 @@ public class ZombiesConfigGui extends GuiScreen {
                 boolean kbHover2 = isHovered(effMouseX, effMouseY, kbX, rowY + 11, kbW, 20);
                 int kbColor2 = RenderUtils.getHoverColor("zc_kb2", kbHover2, 0xFF1F1F1F, 0xFF2A2A2A, 0.15f);
                 RenderUtils.drawRoundedRect(kbX, rowY + 11, kbW, 20, 4f, kbColor2);
-                String keyName2 = (listeningForKeybind == 1) ? "§e> ? <" : "§f" + org.lwjgl.input.Keyboard.getKeyName(com.soltevio.zombieshelper.keybinds.KeyHandler.whisperStats.func_151463_i());
+                String keyName2 = (listeningForKeybind == 1) ? "§e> ? <" : "§f" + keyName(com.soltevio.zombieshelper.keybinds.KeyHandler.whisperStats.func_151463_i());
                 customFont.drawStringWithShadow(keyName2, kbX + (kbW - customFont.getStringWidth(keyName2)) / 2, rowY + 17, 0xFFFFFF);
 
             } else if (renderTab == 1) {
@@ -1457,7 +1465,7 @@ public class ZombiesConfigGui extends GuiScreen {
                 customFont.drawStringWithShadow("§f" + LanguageManager.get("gui.general.reset_data"), resetX + 10, rowY + 17, 0xFFFFFF);
 
             } else if (renderTab == 8) {
-                boolean backHover = isHovered((int)(org.lwjgl.input.Mouse.getX() * ((float)this.field_146294_l / this.field_146297_k.field_71443_c)), (int)(this.field_146295_m - org.lwjgl.input.Mouse.getY() * ((float)this.field_146295_m / this.field_146297_k.field_71440_d) - 1), contentX + 12, contentY + 5, 60, 20);
+                boolean backHover = isHovered(effMouseX, effMouseY, contentX + 12, contentY + 5, 60, 20);
                 customFont.drawStringWithShadow(backHover ? "§f< Back" : "§7< Back", contentX + 12, contentY + 5, 0xFFFFFF);
 
                 rowY += 25;

@@ -253,8 +253,9 @@ public class ZombiesWhisperGui extends GuiScreen {
     }
 
     private void trackPlayer() {
-        // Whitespace-only names are ignored, and the name is sent trimmed.
-        if (nameField != null && !nameField.func_146179_b().trim().isEmpty()) {
+        // Whitespace-only names are ignored, and the name is sent trimmed. Once closing, the
+        // look-up has already started, so a second Enter or click starts none.
+        if (!isClosing && nameField != null && !nameField.func_146179_b().trim().isEmpty()) {
             String target = nameField.func_146179_b().trim();
             // The fetch starts right away and does not wait for the close animation.
             closeGui();

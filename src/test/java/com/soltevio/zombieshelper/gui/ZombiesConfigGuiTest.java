@@ -14,6 +14,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiTextField;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
@@ -123,6 +124,10 @@ class ZombiesConfigGuiTest {
             click(gui, 580, 213);
             gui.func_73869_a((char) 8, 14);
             assertEquals(0, KeyHandler.openConfig.func_151463_i());
+
+            // A key bound to a mouse button in the controls menu (button 4 is -97) still draws
+            KeyHandler.whisperStats.func_151462_b(-97);
+            gui.func_73863_a(0, 0, 0f);
         } finally {
             KeyHandler.openConfig.func_151462_b(menuKey);
             KeyHandler.whisperStats.func_151462_b(whisperKey);
@@ -162,6 +167,31 @@ class ZombiesConfigGuiTest {
         } finally {
             for (String map : maps) config.setStrategyMode(map, "AUTO");
             config.setLastSelectedMap("Dead End");
+        }
+    }
+
+    @Test
+    void bugReportKeepsItsTextAcrossTabsAndRemovesTheClickedScreenshot() throws Exception {
+        ModConfig.INSTANCE.attachedImagePath = "/shots/a.png,/shots/b.png";
+        try {
+            ZombiesConfigGui gui = open();
+            click(gui, 620, 359); // Report Bugs
+            // The report field is placed in the chat bar while drawing
+            gui.func_73863_a(0, 0, 0f);
+            click(gui, 450, 248);
+            gui.func_73869_a('x', 45);
+            click(gui, 100, 125); // the Lobby Stats tab, then back to the report
+            click(gui, 100, 91);
+            click(gui, 620, 359);
+            assertEquals("x", ((GuiTextField) TestGame.read(ZombiesConfigGui.class, gui, "bugField1")).func_146179_b());
+
+            // The first preview's remove button, drawn over its top-right corner at 414, 166
+            click(gui, 414, 166);
+            assertEquals("/shots/b.png", ModConfig.INSTANCE.attachedImagePath);
+        } finally {
+            mc.func_147108_a(null);
+            ModConfig.INSTANCE.attachedImagePath = "";
+            ModConfig.INSTANCE.bugReportDraft1 = "";
         }
     }
 }
