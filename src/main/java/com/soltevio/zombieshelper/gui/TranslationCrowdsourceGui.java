@@ -729,12 +729,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
       // Recounts on any click not handled above: a key counts as filled when it is typed this
       // session or already translated. 3 of 12 keys filled relabels the language to 25%.
       if (!targetLanguages[targetLangIndex].contains("100%")) {
-         int filled = 0;
-         for (int k = 0; k < userTranslations.length; k++) {
-            // As in the constructor, the free-text entry past the known languages has none yet.
-            boolean existing = targetLangIndex < LanguageManager.LANG_NAMES.length && LanguageManager.hasTranslation(translationKeys.get(k), targetLangIndex);
-            if ((userTranslations[k] != null && !userTranslations[k].isEmpty()) || existing) filled++;
-         }
+         int filled = filledCount();
          int pct = translationKeys.isEmpty() ? 0 : (int)((float)filled / translationKeys.size() * 100.0F);
          // Only a " N%" suffix is cut, so a label without one, such as the free-text entry, keeps
          // its whole name.
@@ -748,6 +743,19 @@ public class TranslationCrowdsourceGui extends GuiScreen {
       super.func_73864_a(mouseX, mouseY, mouseButton);
    }
    
+   /**
+    * Keys typed this session or already translated for the target language. As in the
+    * constructor, the free-text entry past the known languages has no translations yet.
+    */
+   private int filledCount() {
+      int filled = 0;
+      for (int k = 0; k < userTranslations.length; k++) {
+         boolean existing = targetLangIndex < LanguageManager.LANG_NAMES.length && LanguageManager.hasTranslation(translationKeys.get(k), targetLangIndex);
+         if ((userTranslations[k] != null && !userTranslations[k].isEmpty()) || existing) filled++;
+      }
+      return filled;
+   }
+
    @Override
    protected void func_146286_b(int rawMouseX, int rawMouseY, int state) {
       // Only a release of button 0 ends a scrollbar drag.
@@ -796,12 +804,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
          userTranslations[activeIndex] = this.currentInput.func_146179_b();
          
          if (!targetLanguages[targetLangIndex].contains("100%")) {
-            int filled = 0;
-            for (int k = 0; k < userTranslations.length; k++) {
-               // As in the constructor, the free-text entry past the known languages has none yet.
-               boolean existing = targetLangIndex < LanguageManager.LANG_NAMES.length && LanguageManager.hasTranslation(translationKeys.get(k), targetLangIndex);
-               if ((userTranslations[k] != null && !userTranslations[k].isEmpty()) || existing) filled++;
-            }
+            int filled = filledCount();
             int pct = translationKeys.isEmpty() ? 0 : (int)((float)filled / translationKeys.size() * 100.0F);
             // Removes the old " N%" suffix before adding the new one, so the suffix never stacks.
             String baseName = targetLanguages[targetLangIndex];
