@@ -1,18 +1,29 @@
 package com.soltevio.zombieshelper.gui;
 
 import com.soltevio.zombieshelper.LanguageManager;
+import com.soltevio.zombieshelper.config.ModConfig;
+import com.soltevio.zombieshelper.gui.toast.ToastManager;
+import com.soltevio.zombieshelper.utils.BlurUtils;
 import com.soltevio.zombieshelper.utils.RenderUtils;
 import com.soltevio.zombieshelper.utils.font.CFontRenderer;
 import com.soltevio.zombieshelper.utils.font.FontManager;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.GuiTextField;
+import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.renderer.GlStateManager;
+import net.minecraft.util.ResourceLocation;
 
+import org.lwjgl.input.Keyboard;
+import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.GL11;
 
 public class TranslationCrowdsourceGui extends GuiScreen {
@@ -95,7 +106,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
    public TranslationCrowdsourceGui(GuiScreen parentScreen) {
       this.parentScreen = parentScreen;
       
-      java.util.Set<String> keys = com.soltevio.zombieshelper.LanguageManager.getKeys();
+      Set<String> keys = LanguageManager.getKeys();
       this.translationKeys.addAll(keys);
       
       // userTranslations runs parallel to translationKeys by index. Every slot starts as "" so
@@ -128,7 +139,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
             this.targetLanguages[i] = LanguageManager.LANG_NAMES[i] + " " + pct + "%";
          }
       }
-      this.targetLanguages[this.targetLanguages.length - 1] = com.soltevio.zombieshelper.LanguageManager.get("gui.translation.other_lang");
+      this.targetLanguages[this.targetLanguages.length - 1] = LanguageManager.get("gui.translation.other_lang");
       this.targetFlags[this.targetFlags.length - 1] = "";
    }
    
@@ -153,12 +164,12 @@ public class TranslationCrowdsourceGui extends GuiScreen {
       this.openTime = System.currentTimeMillis();
       this.isClosing = false;
       // Key repeat lets a held key keep typing. It is switched off again when the screen closes.
-      org.lwjgl.input.Keyboard.enableRepeatEvents(true);
+      Keyboard.enableRepeatEvents(true);
    }
 
    @Override
    public void func_146281_b() {
-      org.lwjgl.input.Keyboard.enableRepeatEvents(false);
+      Keyboard.enableRepeatEvents(false);
    }
    
    private long openTime = 0L;
@@ -167,8 +178,8 @@ public class TranslationCrowdsourceGui extends GuiScreen {
 
    @Override
    public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
-      if (com.soltevio.zombieshelper.config.ModConfig.INSTANCE.blurBackground) {
-         com.soltevio.zombieshelper.utils.BlurUtils.drawBlurScreen(partialTicks);
+      if (ModConfig.INSTANCE.blurBackground) {
+         BlurUtils.drawBlurScreen(partialTicks);
       }
       // openTime is 0 until init runs, so only the background blur is drawn before then.
       if (openTime == 0L) return;
@@ -180,10 +191,10 @@ public class TranslationCrowdsourceGui extends GuiScreen {
          progress = 1.0f - Math.min(1.0f, (System.currentTimeMillis() - closeTime) / 250f);
          if (progress <= 0f) {
             this.field_146297_k.func_147108_a(this.parentScreen);
-            if (this.parentScreen instanceof com.soltevio.zombieshelper.gui.ZombiesConfigGui) {
-               ((com.soltevio.zombieshelper.gui.ZombiesConfigGui)this.parentScreen).openTime = System.currentTimeMillis();
-               ((com.soltevio.zombieshelper.gui.ZombiesConfigGui)this.parentScreen).isClosing = false;
-               ((com.soltevio.zombieshelper.gui.ZombiesConfigGui)this.parentScreen).nextGuiScreen = null;
+            if (this.parentScreen instanceof ZombiesConfigGui) {
+               ((ZombiesConfigGui)this.parentScreen).openTime = System.currentTimeMillis();
+               ((ZombiesConfigGui)this.parentScreen).isClosing = false;
+               ((ZombiesConfigGui)this.parentScreen).nextGuiScreen = null;
             }
             return;
          }
@@ -230,7 +241,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
       RenderUtils.drawRoundedRect(guiX, guiY, guiW, 40.0f, 12.0f, 0xFF0A0A0A);
       RenderUtils.drawRect(guiX, guiY + 30, guiX + guiW, guiY + 40, 0xFF0A0A0A);
       
-      this.customFont.drawStringWithShadow("\u00a7a" + com.soltevio.zombieshelper.LanguageManager.get("gui.translation.title"), guiX + 15, guiY + 12, 0xFFFFFF);
+      this.customFont.drawStringWithShadow("\u00a7a" + LanguageManager.get("gui.translation.title"), guiX + 15, guiY + 12, 0xFFFFFF);
       
       int listY = guiY + 50;
       int listH = guiH - 100;
@@ -249,8 +260,8 @@ public class TranslationCrowdsourceGui extends GuiScreen {
       int curTextX = dropdownX + 8;
       // The "other" entry is found by the prefix of its localized name, not by index. A real
       // language name that starts with the same text would match too.
-      if (curLang.startsWith(com.soltevio.zombieshelper.LanguageManager.get("gui.translation.other_lang"))) {
-         String langLabel = com.soltevio.zombieshelper.LanguageManager.get("gui.translation.lang_label");
+      if (curLang.startsWith(LanguageManager.get("gui.translation.other_lang"))) {
+         String langLabel = LanguageManager.get("gui.translation.lang_label");
          this.customFont.drawStringWithShadow("\u00a77" + langLabel, curTextX, dropY + 6, 0xFFFFFF);
          int labelW = this.customFont.getStringWidth(langLabel) + 4;
          boolean otroFocused = (isOtroFocused && !showConfirmModal);
@@ -258,13 +269,13 @@ public class TranslationCrowdsourceGui extends GuiScreen {
          // focus.
          String display = customLangName + ((System.currentTimeMillis() % 1000L < 500L && otroFocused) ? "_" : "");
          if (display.isEmpty()) {
-            display = "\u00a77" + com.soltevio.zombieshelper.LanguageManager.get("gui.translation.modal.otro_hint");
+            display = "\u00a77" + LanguageManager.get("gui.translation.modal.otro_hint");
          }
          this.customFont.drawStringWithShadow(display, curTextX + labelW, dropY + 6, 0xFFFFFF);
       } else {
          if (curHasFlag) {
             GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F, RenderUtils.globalAlphaMultiplier);
-            RenderUtils.drawRoundedImage(new net.minecraft.util.ResourceLocation("zombieshelper", "flags/" + targetFlags[targetLangIndex]), dropdownX + 5, dropY + 2, 20, 15, 2);
+            RenderUtils.drawRoundedImage(new ResourceLocation("zombieshelper", "flags/" + targetFlags[targetLangIndex]), dropdownX + 5, dropY + 2, 20, 15, 2);
             curTextX += 22;
          }
          String curBase = curLang;
@@ -322,8 +333,8 @@ public class TranslationCrowdsourceGui extends GuiScreen {
          if (index >= translationKeys.size()) break;
          
          String key = translationKeys.get(index);
-         String englishStr = com.soltevio.zombieshelper.LanguageManager.get(key, 0);
-         String currentTrans = com.soltevio.zombieshelper.LanguageManager.get(key, targetLangIndex);
+         String englishStr = LanguageManager.get(key, 0);
+         String currentTrans = LanguageManager.get(key, targetLangIndex);
          
          // If current trans is same as english, it's not translated
          if (currentTrans.equals(englishStr) && targetLangIndex != 0) {
@@ -379,7 +390,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
          int fullH = targetLanguages.length * 20;
          int animH = (int)(fullH * dropAnim);
          
-         net.minecraft.client.gui.ScaledResolution sr = new net.minecraft.client.gui.ScaledResolution(this.field_146297_k);
+         ScaledResolution sr = new ScaledResolution(this.field_146297_k);
          int scale = sr.func_78325_e();
          // glScissor takes window pixels with the origin at the bottom left. The logical box is
          // scaled by both globalScale and the GUI scale, offset by the centring margin, and Y is
@@ -410,7 +421,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
             int textX = dropdownX + 8;
             if (hasFlag) {
                GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F, RenderUtils.globalAlphaMultiplier);
-               RenderUtils.drawRoundedImage(new net.minecraft.util.ResourceLocation("zombieshelper", "flags/" + targetFlags[i]), dropdownX + 5, itemY + 2, 20, 15, 2);
+               RenderUtils.drawRoundedImage(new ResourceLocation("zombieshelper", "flags/" + targetFlags[i]), dropdownX + 5, itemY + 2, 20, 15, 2);
                textX += 22;
             }
             String itemBase = itemLang;
@@ -441,7 +452,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
       int bottomY = guiY + guiH - 40;
       
       // Back button (Left)
-      String backText = "\u2190 " + com.soltevio.zombieshelper.LanguageManager.get("gui.strategy.close");
+      String backText = "\u2190 " + LanguageManager.get("gui.strategy.close");
       // Replaces the text only when the localized label contains that exact word.
       if (backText.contains("Cerrar")) backText = "\u2190 Volver";
       int backW = this.customFont.getStringWidth(backText) + 20;
@@ -472,7 +483,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
       this.customFont.drawStringWithShadow("\u00a7f" + nextText, nextX + 10, bottomY + 8, 0xFFFFFF);
       
       // Submit button (Middle)
-      String submitText = com.soltevio.zombieshelper.LanguageManager.get("gui.translation.submit");
+      String submitText = LanguageManager.get("gui.translation.submit");
       int submitW = this.customFont.getStringWidth(submitText) + 20;
       int submitX = guiX + (guiW - submitW) / 2;
       boolean submitHover = mouseX >= submitX && mouseX <= submitX + submitW && mouseY >= bottomY && mouseY <= bottomY + btnH;
@@ -496,12 +507,12 @@ public class TranslationCrowdsourceGui extends GuiScreen {
          RenderUtils.drawRoundedRect(mX - 12, mY - 12, mW + 24, mH + 24, 12.0f, 0xFF050505);
          RenderUtils.drawRoundedRect(mX, mY, mW, mH, 8.0f, 0xFF0A0A0A);
          
-         this.customFont.drawStringWithShadow("\u00a7a\u00a7l" + com.soltevio.zombieshelper.LanguageManager.get("gui.translation.modal.title"), mX + 20, mY + 18, 0xFFFFFF);
-         this.customFont.drawStringWithShadow("\u00a7f" + com.soltevio.zombieshelper.LanguageManager.get("gui.translation.modal.credits_q"), mX + 20, mY + 44, 0xFFFFFF);
-         this.customFont.drawStringWithShadow("\u00a77" + com.soltevio.zombieshelper.LanguageManager.get("gui.translation.modal.credits_hint"), mX + 20, mY + 60, 0xFFFFFF);
+         this.customFont.drawStringWithShadow("\u00a7a\u00a7l" + LanguageManager.get("gui.translation.modal.title"), mX + 20, mY + 18, 0xFFFFFF);
+         this.customFont.drawStringWithShadow("\u00a7f" + LanguageManager.get("gui.translation.modal.credits_q"), mX + 20, mY + 44, 0xFFFFFF);
+         this.customFont.drawStringWithShadow("\u00a77" + LanguageManager.get("gui.translation.modal.credits_hint"), mX + 20, mY + 60, 0xFFFFFF);
          
          // Nick input
-         String nickLabel = com.soltevio.zombieshelper.LanguageManager.get("gui.translation.modal.nick");
+         String nickLabel = LanguageManager.get("gui.translation.modal.nick");
          this.customFont.drawStringWithShadow("\u00a7f" + nickLabel, mX + 20, mY + 88, 0xFFFFFF);
          
          int nfX = mX + 20 + this.customFont.getStringWidth(nickLabel) + 8;
@@ -513,14 +524,14 @@ public class TranslationCrowdsourceGui extends GuiScreen {
          this.customFont.drawStringWithShadow("\u00a7f" + nickDisplay + nickCursor, nfX + 6, mY + 89, 0xFFFFFF);
          
          int btnY = mY + mH - 40;
-         String anonLabel = com.soltevio.zombieshelper.LanguageManager.get("gui.translation.modal.anon");
+         String anonLabel = LanguageManager.get("gui.translation.modal.anon");
          int anonW = this.customFont.getStringWidth(anonLabel) + 30;
          int anonX = mX + 20;
          boolean anonHov = mouseX >= anonX && mouseX <= anonX + anonW && mouseY >= btnY && mouseY <= btnY + 26;
          RenderUtils.drawRoundedRect(anonX, btnY, anonW, 26, 4.0f, RenderUtils.getHoverColor("tcgm_anon", anonHov, 0xFF1F1F1F, 0xFF2A2A2A, 0.15f));
          this.customFont.drawStringWithShadow("\u00a7f" + anonLabel, anonX + 15, btnY + 8, 0xFFFFFF);
          
-         String sendLabel = com.soltevio.zombieshelper.LanguageManager.get("gui.translation.modal.send");
+         String sendLabel = LanguageManager.get("gui.translation.modal.send");
          int sendW = this.customFont.getStringWidth(sendLabel) + 30;
          int sendX = mX + mW - 20 - sendW;
          boolean sendHov = mouseX >= sendX && mouseX <= sendX + sendW && mouseY >= btnY && mouseY <= btnY + 26;
@@ -560,9 +571,9 @@ public class TranslationCrowdsourceGui extends GuiScreen {
          int mY = (logicalHeight - mH) / 2;
          int btnY = mY + mH - 40;
          
-         int anonW = this.customFont.getStringWidth(com.soltevio.zombieshelper.LanguageManager.get("gui.translation.modal.anon")) + 30;
+         int anonW = this.customFont.getStringWidth(LanguageManager.get("gui.translation.modal.anon")) + 30;
          int anonX = mX + 20;
-         int sendW = this.customFont.getStringWidth(com.soltevio.zombieshelper.LanguageManager.get("gui.translation.modal.send")) + 30;
+         int sendW = this.customFont.getStringWidth(LanguageManager.get("gui.translation.modal.send")) + 30;
          int sendX = mX + mW - 20 - sendW;
          
          if (mouseX >= anonX && mouseX <= anonX + anonW && mouseY >= btnY && mouseY <= btnY + 26) {
@@ -574,7 +585,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
             isClosing = true;
             closeTime = System.currentTimeMillis();
             if (this.field_146297_k.field_71439_g != null) {
-               com.soltevio.zombieshelper.gui.toast.ToastManager.INSTANCE.addToast("\u00a7a" + com.soltevio.zombieshelper.LanguageManager.get("gui.translation.thanks"), 5000L);
+               ToastManager.INSTANCE.addToast("\u00a7a" + LanguageManager.get("gui.translation.thanks"), 5000L);
             }
             return;
          }
@@ -585,12 +596,12 @@ public class TranslationCrowdsourceGui extends GuiScreen {
             isClosing = true;
             closeTime = System.currentTimeMillis();
             if (this.field_146297_k.field_71439_g != null) {
-               com.soltevio.zombieshelper.gui.toast.ToastManager.INSTANCE.addToast("\u00a7a" + com.soltevio.zombieshelper.LanguageManager.get("gui.translation.thanks"), 5000L);
+               ToastManager.INSTANCE.addToast("\u00a7a" + LanguageManager.get("gui.translation.thanks"), 5000L);
             }
             return;
          }
          // Click nick input
-         String nickLabelMC = com.soltevio.zombieshelper.LanguageManager.get("gui.translation.modal.nick");
+         String nickLabelMC = LanguageManager.get("gui.translation.modal.nick");
          int nfX = mX + 20 + this.customFont.getStringWidth(nickLabelMC) + 8;
          int nfW = mW - 40 - this.customFont.getStringWidth(nickLabelMC) - 8;
          if (mouseX >= nfX && mouseX <= nfX + nfW && mouseY >= mY + 84 && mouseY <= mY + 106) {
@@ -616,7 +627,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
       }
       
       int btnH = 25, bottomY = guiY + guiH - 40;
-      String backText = "\u2190 " + com.soltevio.zombieshelper.LanguageManager.get("gui.strategy.close");
+      String backText = "\u2190 " + LanguageManager.get("gui.strategy.close");
       if (backText.contains("Cerrar")) backText = "\u2190 Volver";
       int backW = this.customFont.getStringWidth(backText) + 20, backX = guiX + 15;
       if (mouseX >= backX && mouseX <= backX + backW && mouseY >= bottomY && mouseY <= bottomY + btnH) {
@@ -641,7 +652,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
          activeIndex = -1; return;
       }
       
-      String submitText = com.soltevio.zombieshelper.LanguageManager.get("gui.translation.submit");
+      String submitText = LanguageManager.get("gui.translation.submit");
       int submitW = this.customFont.getStringWidth(submitText) + 20, submitX = guiX + (guiW - submitW) / 2;
       if (mouseX >= submitX && mouseX <= submitX + submitW && mouseY >= bottomY && mouseY <= bottomY + btnH) {
          showConfirmModal = true;
@@ -673,7 +684,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
          if (mouseX >= dropdownX && mouseX <= dropdownX + dropdownW && mouseY >= dropY && mouseY <= dropY + 20) {
             // With "other" selected, the box edits the custom name. Only the rightmost 20 pixels,
             // where the arrow is, open the list.
-            if (targetLanguages[targetLangIndex].startsWith(com.soltevio.zombieshelper.LanguageManager.get("gui.translation.other_lang")) && mouseX < dropdownX + dropdownW - 20) {
+            if (targetLanguages[targetLangIndex].startsWith(LanguageManager.get("gui.translation.other_lang")) && mouseX < dropdownX + dropdownW - 20) {
                isOtroFocused = true;
                isDropdownOpen = false;
             } else {
@@ -713,8 +724,8 @@ public class TranslationCrowdsourceGui extends GuiScreen {
                // Pre-fills the field with the current translation, unless it equals the English
                // text, which counts as untranslated.
                if (existing.isEmpty()) {
-                  String currentTrans = com.soltevio.zombieshelper.LanguageManager.get(translationKeys.get(index), targetLangIndex);
-                  String englishStr = com.soltevio.zombieshelper.LanguageManager.get(translationKeys.get(index), 0);
+                  String currentTrans = LanguageManager.get(translationKeys.get(index), targetLangIndex);
+                  String englishStr = LanguageManager.get(translationKeys.get(index), 0);
                   if (currentTrans.equals(englishStr) && targetLangIndex != 0) currentTrans = "";
                   existing = currentTrans;
                }
@@ -786,7 +797,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
          return;
       }
 
-      if (isOtroFocused && targetLanguages[targetLangIndex].startsWith(com.soltevio.zombieshelper.LanguageManager.get("gui.translation.other_lang"))) {
+      if (isOtroFocused && targetLanguages[targetLangIndex].startsWith(LanguageManager.get("gui.translation.other_lang"))) {
          // Key code 14 is Backspace. Only printable characters are added, up to 30 of them.
          if (keyCode == 14) {
             if (!customLangName.isEmpty()) {
@@ -831,8 +842,8 @@ public class TranslationCrowdsourceGui extends GuiScreen {
       // when it is started.
       new Thread(() -> {
          try {
-            java.net.URL url = new java.net.URL(webhookUrl);
-            java.net.HttpURLConnection conn = (java.net.HttpURLConnection) url.openConnection();
+            URL url = new URL(webhookUrl);
+            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/json");
             conn.setRequestProperty("User-Agent", "ZombiesHelper");
@@ -845,7 +856,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
             }
             // The free-text entry is reported under the typed name, or "Unknown Custom" if nothing
             // was typed.
-            if (langName.startsWith(com.soltevio.zombieshelper.LanguageManager.get("gui.translation.other_lang"))) {
+            if (langName.startsWith(LanguageManager.get("gui.translation.other_lang"))) {
                langName = customLangName.isEmpty() ? "Unknown Custom" : customLangName;
             }
             StringBuilder content = new StringBuilder("New translation submitted for **" + langName + "** by **" + finalNick + "**:\n```json\n{\n");
@@ -868,20 +879,20 @@ public class TranslationCrowdsourceGui extends GuiScreen {
             // a"b becomes a\"b in the block and a\\\"b in the payload.
             String safeContent = content.toString().replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n");
             String jsonPayload = "{\"content\": \"" + safeContent + "\"}";
-            try (java.io.OutputStream os = conn.getOutputStream()) {
+            try (OutputStream os = conn.getOutputStream()) {
                byte[] input = jsonPayload.getBytes("utf-8");
                os.write(input, 0, input.length);
             }
             // Reading the response code waits for the server's reply; anything but 2xx is a failure.
             int code = conn.getResponseCode();
             conn.disconnect();
-            if (code / 100 != 2) throw new java.io.IOException("HTTP " + code);
+            if (code / 100 != 2) throw new IOException("HTTP " + code);
          } catch (Exception e) {
             // The screen has already closed with its thanks, so the failure is told with a toast.
             System.err.println("[ZombiesHelper] Translation submission failed: " + e.getMessage());
             this.field_146297_k.func_152344_a(() -> {
                if (this.field_146297_k.field_71439_g != null)
-                  com.soltevio.zombieshelper.gui.toast.ToastManager.INSTANCE.addToast("\u00a7cFailed to submit translations.", 5000L);
+                  ToastManager.INSTANCE.addToast("\u00a7cFailed to submit translations.", 5000L);
             });
          }
       }).start();
@@ -890,7 +901,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
    @Override
    public void func_146274_d() throws IOException {
       super.func_146274_d();
-      int dWheel = org.lwjgl.input.Mouse.getEventDWheel();
+      int dWheel = Mouse.getEventDWheel();
       if (dWheel != 0) {
          // Each wheel event moves exactly one row, whatever its magnitude, and stays between 0 and
          // the last full page.

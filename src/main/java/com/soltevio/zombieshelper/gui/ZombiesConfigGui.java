@@ -114,7 +114,7 @@ public class ZombiesConfigGui extends GuiScreen {
      */
     public ZombiesConfigGui() {
         this.selectedStrategyMap = ZombiesConfig.INSTANCE.getLastSelectedMap();
-        String current = com.soltevio.zombieshelper.GameStateManager.currentMap;
+        String current = GameStateManager.currentMap;
         if (current != null && !current.isEmpty() && !current.equalsIgnoreCase("Unknown") && !current.equalsIgnoreCase("Zombies")) {
             this.selectedStrategyMap = current;
         }
@@ -177,9 +177,9 @@ public class ZombiesConfigGui extends GuiScreen {
      * while it is still null.
      */
     public static void preInitFont() {
-        com.soltevio.zombieshelper.utils.font.FontManager.init();
+        FontManager.init();
         if (customFont == null) {
-            customFont = com.soltevio.zombieshelper.utils.font.FontManager.regular;
+            customFont = FontManager.regular;
         }
     }
 
@@ -669,7 +669,7 @@ public class ZombiesConfigGui extends GuiScreen {
 
             if (UpdateNotifier.isUpdateAvailable) {
                 if (mouseX >= guiX + sidebarW - 25 && mouseX <= guiX + sidebarW - 9 && mouseY >= guiY + 18 && mouseY <= guiY + 34) {
-                    try { java.awt.Desktop.getDesktop().browse(new java.net.URI("https://updates.example/mod/version/" + UpdateNotifier.latestVersion)); } catch (Exception ignored) {}
+                    try { Desktop.getDesktop().browse(new URI("https://updates.example/mod/version/" + UpdateNotifier.latestVersion)); } catch (Exception ignored) {}
                     return;
                 }
             }
@@ -713,8 +713,8 @@ public class ZombiesConfigGui extends GuiScreen {
                 // The new setting is saved before RPC is started or stopped to match it.
                 ModConfig.INSTANCE.discordRpcEnabled = !ModConfig.INSTANCE.discordRpcEnabled;
                 ModConfig.save();
-                if (ModConfig.INSTANCE.discordRpcEnabled) com.soltevio.zombieshelper.rpc.DiscordRPC.getInstance().init();
-                else com.soltevio.zombieshelper.rpc.DiscordRPC.getInstance().shutdown();
+                if (ModConfig.INSTANCE.discordRpcEnabled) DiscordRPC.getInstance().init();
+                else DiscordRPC.getInstance().shutdown();
                 return;
             }
             // The preview button sits 10 units left of the toggle. Its width is the label plus 8
@@ -823,7 +823,7 @@ public class ZombiesConfigGui extends GuiScreen {
             if (isHovered(mouseX, mouseY, openX, rowY + 11, openW, 20)) {
                 // Opens the map's subfolder of the strategies directory; any failure becomes a
                 // toast.
-                try { java.awt.Desktop.getDesktop().open(new java.io.File(StrategyManager.getStrategiesDir(), selectedStrategyMap)); }
+                try { Desktop.getDesktop().open(new File(StrategyManager.getStrategiesDir(), selectedStrategyMap)); }
                 catch (Exception e) { if (this.field_146297_k.field_71439_g != null) ToastManager.INSTANCE.addToast("§c" + LanguageManager.get("gui.toast.open_folder_error"), 5000L); }
                 return;
             }
@@ -840,7 +840,7 @@ public class ZombiesConfigGui extends GuiScreen {
             }
             rowY += rowH;
             if (isHovered(mouseX, mouseY, contentX + contentW - 12 - 90, rowY + 11, 90, 20)) {
-                com.soltevio.zombieshelper.session.SessionTracker.get().reset();
+                SessionTracker.get().reset();
                 if (this.field_146297_k.field_71439_g != null)
                     ToastManager.INSTANCE.addToast("§a" + LanguageManager.get("gui.toast.session_reset"), 5000L);
                 return;
@@ -866,7 +866,7 @@ public class ZombiesConfigGui extends GuiScreen {
                     // preview. Previews step 110 units to the right, as drawn. Removal returns
                     // immediately, so the loop never continues over a changed list.
                     if (isHovered(mouseX, mouseY, imgX + 100 - 16, previewY + 45 - 8, 24, 24)) {
-                        java.util.List<String> pathsList = new java.util.ArrayList<>(java.util.Arrays.asList(attachedPaths));
+                        List<String> pathsList = new ArrayList<>(Arrays.asList(attachedPaths));
                         pathsList.remove(i);
                         ModConfig.INSTANCE.attachedImagePath = String.join(",", pathsList);
                         return;
@@ -942,12 +942,12 @@ public class ZombiesConfigGui extends GuiScreen {
             y += 25; y += 25; y += 20; y += 25; y += 20;
 
             if (isHovered(mouseX, mouseY, contentX + 20, y, customFont.getStringWidth("- AuthorOne / zombies-utils_1.8.9"), 15)) {
-                try { java.awt.Desktop.getDesktop().browse(new java.net.URI("https://git.example/zombies/zombies-utils_1.8.9")); } catch (Exception ignored) {}
+                try { Desktop.getDesktop().browse(new URI("https://git.example/zombies/zombies-utils_1.8.9")); } catch (Exception ignored) {}
                 return;
             }
             y += 15;
             if (isHovered(mouseX, mouseY, contentX + 20, y, customFont.getStringWidth("- AuthorTwo / ShowSpawnTime"), 15)) {
-                try { java.awt.Desktop.getDesktop().browse(new java.net.URI("https://code.example/ShowSpawnTime")); } catch (Exception ignored) {}
+                try { Desktop.getDesktop().browse(new URI("https://code.example/ShowSpawnTime")); } catch (Exception ignored) {}
                 return;
             }
         }
@@ -995,13 +995,13 @@ public class ZombiesConfigGui extends GuiScreen {
             }
             int code = keyCode == 14 ? 0 : keyCode;
             if (listeningForKeybind == 0) {
-                com.soltevio.zombieshelper.keybinds.KeyHandler.openConfig.func_151462_b(code);
-                net.minecraft.client.settings.KeyBinding.func_74510_a(code, false);
+                KeyHandler.openConfig.func_151462_b(code);
+                KeyBinding.func_74510_a(code, false);
             } else if (listeningForKeybind == 1) {
-                com.soltevio.zombieshelper.keybinds.KeyHandler.whisperStats.func_151462_b(code);
-                net.minecraft.client.settings.KeyBinding.func_74510_a(code, false);
+                KeyHandler.whisperStats.func_151462_b(code);
+                KeyBinding.func_74510_a(code, false);
             }
-            net.minecraft.client.settings.KeyBinding.func_74508_b();
+            KeyBinding.func_74508_b();
             this.field_146297_k.field_71474_y.func_74303_b();
             listeningForKeybind = -1;
             return;
@@ -1052,7 +1052,7 @@ public class ZombiesConfigGui extends GuiScreen {
         final String fImage = ModConfig.INSTANCE.attachedImagePath;
 
         new Thread(() -> {
-            boolean success = com.soltevio.zombieshelper.utils.DiscordWebhookHelper.sendBugReport(fReport, fImage);
+            boolean success = DiscordWebhookHelper.sendBugReport(fReport, fImage);
             this.field_146297_k.func_152344_a(() -> {
                 if (success) {
                     if (this.field_146297_k.field_71439_g != null)
@@ -1074,7 +1074,7 @@ public class ZombiesConfigGui extends GuiScreen {
      * Keyboard has no name for.
      */
     private static String keyName(int code) {
-        return code < 0 ? "Button " + (code + 101) : org.lwjgl.input.Keyboard.getKeyName(code);
+        return code < 0 ? "Button " + (code + 101) : Keyboard.getKeyName(code);
     }
 
     /**
@@ -1095,7 +1095,7 @@ public class ZombiesConfigGui extends GuiScreen {
     public void func_146274_d() throws IOException {
         super.func_146274_d();
         if (isDropdownOpen && selectedTab == 2) {
-            int dWheel = org.lwjgl.input.Mouse.getEventDWheel();
+            int dWheel = Mouse.getEventDWheel();
             if (dWheel != 0) {
                 int maxScroll = Math.max(0, StrategyManager.getAvailableModes(selectedStrategyMap).size() - 4);
                 if (dWheel > 0) dropdownScroll = Math.max(0, dropdownScroll - 1);
@@ -1103,7 +1103,7 @@ public class ZombiesConfigGui extends GuiScreen {
             }
         }
         if (isLangDropdownOpen && selectedTab == 0) {
-            int dWheel = org.lwjgl.input.Mouse.getEventDWheel();
+            int dWheel = Mouse.getEventDWheel();
             if (dWheel != 0) {
                 int maxScroll = Math.max(0, validLangIndices.size() - 4);
                 if (dWheel > 0) langDropdownScroll = Math.max(0, langDropdownScroll - 1);
@@ -1163,8 +1163,8 @@ public class ZombiesConfigGui extends GuiScreen {
             }
 
             String playerName = this.field_146297_k.func_110432_I().func_111285_a();
-            java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("MMM d, yyyy h:mm a");
-            String currentTime = sdf.format(new java.util.Date());
+            SimpleDateFormat sdf = new SimpleDateFormat("MMM d, yyyy h:mm a");
+            String currentTime = sdf.format(new Date());
             customFont.drawStringWithShadow("§f" + playerName, contentX + 64, previewY + 12, 0xFFFFFF);
             customFont.drawStringWithShadow("§7" + currentTime, contentX + 64 + customFont.getStringWidth(playerName) + 10, previewY + 12, 0xFFFFFF);
 
@@ -1307,7 +1307,7 @@ public class ZombiesConfigGui extends GuiScreen {
                 boolean kbHover1 = isHovered(effMouseX, effMouseY, kbX, rowY + 11, kbW, 20);
                 int kbColor1 = RenderUtils.getHoverColor("zc_kb1", kbHover1, 0xFF1F1F1F, 0xFF2A2A2A, 0.15f);
                 RenderUtils.drawRoundedRect(kbX, rowY + 11, kbW, 20, 4f, kbColor1);
-                String keyName1 = (listeningForKeybind == 0) ? "§e> ? <" : "§f" + keyName(com.soltevio.zombieshelper.keybinds.KeyHandler.openConfig.func_151463_i());
+                String keyName1 = (listeningForKeybind == 0) ? "§e> ? <" : "§f" + keyName(KeyHandler.openConfig.func_151463_i());
                 customFont.drawStringWithShadow(keyName1, kbX + (kbW - customFont.getStringWidth(keyName1)) / 2, rowY + 17, 0xFFFFFF);
 
                 rowY += rowH;
@@ -1316,7 +1316,7 @@ public class ZombiesConfigGui extends GuiScreen {
                 boolean kbHover2 = isHovered(effMouseX, effMouseY, kbX, rowY + 11, kbW, 20);
                 int kbColor2 = RenderUtils.getHoverColor("zc_kb2", kbHover2, 0xFF1F1F1F, 0xFF2A2A2A, 0.15f);
                 RenderUtils.drawRoundedRect(kbX, rowY + 11, kbW, 20, 4f, kbColor2);
-                String keyName2 = (listeningForKeybind == 1) ? "§e> ? <" : "§f" + keyName(com.soltevio.zombieshelper.keybinds.KeyHandler.whisperStats.func_151463_i());
+                String keyName2 = (listeningForKeybind == 1) ? "§e> ? <" : "§f" + keyName(KeyHandler.whisperStats.func_151463_i());
                 customFont.drawStringWithShadow(keyName2, kbX + (kbW - customFont.getStringWidth(keyName2)) / 2, rowY + 17, 0xFFFFFF);
 
             } else if (renderTab == 1) {

@@ -20,7 +20,7 @@ public class HudRenderListener {
     public final ZombiesStatsHud statsHud = new ZombiesStatsHud();
     public final StrategyGuideHud strategyHud = new StrategyGuideHud();
     public final WinChanceHud winChanceHud = new WinChanceHud();
-    public final com.soltevio.zombieshelper.hud.SessionHud sessionHud = new com.soltevio.zombieshelper.hud.SessionHud();
+    public final SessionHud sessionHud = new SessionHud();
     
     /**
      * List order is draw order, so later HUDs are drawn on top.

@@ -3,6 +3,7 @@ package com.soltevio.zombieshelper.utils;
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -55,7 +56,7 @@ public class DiscordWebhookHelper {
     }
 
     // Each part's body is followed by CRLF, which the next part's delimiter supplies.
-    private static void part(OutputStream out, String boundary, String nameAndHeaders) throws java.io.IOException {
+    private static void part(OutputStream out, String boundary, String nameAndHeaders) throws IOException {
         out.write(("\r\n--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + nameAndHeaders + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
     }
 }
