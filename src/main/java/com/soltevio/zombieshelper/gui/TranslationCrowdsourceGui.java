@@ -776,9 +776,9 @@ public class TranslationCrowdsourceGui extends GuiScreen {
    
    @Override
    protected void func_73869_a(char typedChar, int keyCode) throws IOException {
-      // Key code 1 is Escape. With the modal open it only closes the modal, otherwise it starts
+      // With the modal open, Escape only closes the modal; otherwise it starts
       // the close animation.
-      if (keyCode == 1) {
+      if (keyCode == Keyboard.KEY_ESCAPE) {
          if (showConfirmModal) {
             showConfirmModal = false;
             return;
@@ -798,8 +798,8 @@ public class TranslationCrowdsourceGui extends GuiScreen {
       }
 
       if (isOtroFocused && targetLanguages[targetLangIndex].startsWith(LanguageManager.get("gui.translation.other_lang"))) {
-         // Key code 14 is Backspace. Only printable characters are added, up to 30 of them.
-         if (keyCode == 14) {
+         // Backspace removes the last character. Only printable characters are added, up to 30.
+         if (keyCode == Keyboard.KEY_BACK) {
             if (!customLangName.isEmpty()) {
                customLangName = customLangName.substring(0, customLangName.length() - 1);
             }

@@ -985,15 +985,15 @@ public class ZombiesConfigGui extends GuiScreen {
 
     @Override
     protected void func_73869_a(char typedChar, int keyCode) throws IOException {
-        // While capturing, Escape (key code 1) cancels and leaves the binding unchanged. Backspace
-        // (key code 14) stores 0, which leaves the action unbound. Any other key becomes the new
+        // While capturing, Escape cancels and leaves the binding unchanged. Backspace stores
+        // KEY_NONE, which leaves the action unbound. Any other key becomes the new
         // binding, and capture always ends.
         if (listeningForKeybind != -1) {
-            if (keyCode == 1) {
+            if (keyCode == Keyboard.KEY_ESCAPE) {
                 listeningForKeybind = -1;
                 return;
             }
-            int code = keyCode == 14 ? 0 : keyCode;
+            int code = keyCode == Keyboard.KEY_BACK ? Keyboard.KEY_NONE : keyCode;
             if (listeningForKeybind == 0) {
                 KeyHandler.openConfig.func_151462_b(code);
                 KeyBinding.func_74510_a(code, false);
@@ -1009,7 +1009,7 @@ public class ZombiesConfigGui extends GuiScreen {
 
         // Escape starts the close animation instead of closing at once. Pressing it again while
         // closing does not restart the timer.
-        if (keyCode == 1) {
+        if (keyCode == Keyboard.KEY_ESCAPE) {
             if (!this.isClosing) { this.isClosing = true; this.closeTime = System.currentTimeMillis(); }
             return;
         }
@@ -1024,8 +1024,8 @@ public class ZombiesConfigGui extends GuiScreen {
         }
 
         if (selectedTab == 7 && this.bugField1 != null && this.bugField1.func_146206_l()) {
-            // Enter (key code 28) submits the report instead of being typed.
-            if (keyCode == 28) { submitBugReport(); return; }
+            // Enter submits the report instead of being typed.
+            if (keyCode == Keyboard.KEY_RETURN) { submitBugReport(); return; }
             this.bugField1.func_146201_a(typedChar, keyCode);
             return;
         }

@@ -191,7 +191,7 @@ public class ZombiesWhisperGui extends GuiScreen {
     protected void func_73869_a(char typedChar, int keyCode) throws IOException {
         // This only starts the close animation. The screen actually goes away about 250 ms later
         // in the draw method.
-        if (keyCode == 1) {
+        if (keyCode == Keyboard.KEY_ESCAPE) {
             closeGui();
             return;
         }
@@ -207,7 +207,7 @@ public class ZombiesWhisperGui extends GuiScreen {
             return;
         }
 
-        // Keys reach the field only while it is focused. Key code 1 and Enter never reach it,
+        // Keys reach the field only while it is focused. Escape and Enter never reach it,
         // since they are handled above.
         if (nameField != null && nameField.func_146206_l()) {
             nameField.func_146201_a(typedChar, keyCode);
