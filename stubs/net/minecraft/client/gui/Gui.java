@@ -6,6 +6,8 @@ import net.minecraft.client.renderer.Tessellator;
 import net.minecraft.client.renderer.WorldRenderer;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 
+import org.lwjgl.opengl.GL11;
+
 public class Gui {
     protected float field_73735_i; // zLevel
 
@@ -15,11 +17,11 @@ public class Gui {
         if (top < bottom) { int t = top; top = bottom; bottom = t; }
         GlStateManager.func_179147_l();
         GlStateManager.func_179090_x();
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         GlStateManager.func_179131_c((color >> 16 & 255) / 255f, (color >> 8 & 255) / 255f, (color & 255) / 255f,
                 (color >>> 24) / 255f);
         WorldRenderer wr = Tessellator.func_178181_a().func_178180_c();
-        wr.func_181668_a(7, DefaultVertexFormats.field_181705_e);
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181705_e);
         wr.func_181662_b(left, bottom, 0).func_181675_d();
         wr.func_181662_b(right, bottom, 0).func_181675_d();
         wr.func_181662_b(right, top, 0).func_181675_d();
@@ -33,9 +35,9 @@ public class Gui {
         GlStateManager.func_179090_x();
         GlStateManager.func_179147_l();
         GlStateManager.func_179118_c();
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         WorldRenderer wr = Tessellator.func_178181_a().func_178180_c();
-        wr.func_181668_a(7, DefaultVertexFormats.field_181706_f);
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181706_f);
         vertex(wr, right, top, startColor);
         vertex(wr, left, top, startColor);
         vertex(wr, left, bottom, endColor);

@@ -70,9 +70,8 @@ public class TranslationCrowdsourceGui extends GuiScreen {
       
       GL11.glDisable(GL11.GL_TEXTURE_2D);
       GL11.glEnable(GL11.GL_BLEND);
-      // 770 and 771 are GL_SRC_ALPHA and GL_ONE_MINUS_SRC_ALPHA, so the arrow fades with the
-      // global alpha set below.
-      GL11.glBlendFunc(770, 771);
+      // Alpha blending, so the arrow fades with the global alpha set below.
+      GL11.glBlendFunc(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA);
       GL11.glLineWidth(2.0f);
       GL11.glBegin(GL11.GL_LINE_STRIP);
       GL11.glColor4f(1.0f, 1.0f, 1.0f, RenderUtils.globalAlphaMultiplier);

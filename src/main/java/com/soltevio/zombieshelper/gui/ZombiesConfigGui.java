@@ -301,8 +301,7 @@ public class ZombiesConfigGui extends GuiScreen {
 
         GlStateManager.func_179097_i();
         GlStateManager.func_179147_l();
-        // 770, 771, 1, 0 are the GL blend constants SRC_ALPHA, ONE_MINUS_SRC_ALPHA, ONE and ZERO.
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 
         int outerW = 624;
         int outerH = 374;

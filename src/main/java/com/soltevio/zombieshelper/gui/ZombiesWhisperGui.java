@@ -148,7 +148,7 @@ public class ZombiesWhisperGui extends GuiScreen {
         GlStateManager.func_179109_b(-logicalWidth / 2.0f, -logicalHeight / 2.0f, 0.0f);
         GlStateManager.func_179097_i();
         GlStateManager.func_179147_l();
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 
         int boxW = 340;
         int boxH = 70;

@@ -7,6 +7,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.renderer.GlStateManager;
 
+import org.lwjgl.opengl.GL11;
+
 public abstract class AbstractHud {
 
     private final String name;
@@ -175,8 +177,7 @@ public abstract class AbstractHud {
         // implementations must leave the matrix stack balanced.
         GlStateManager.func_179094_E();
         GlStateManager.func_179147_l();
-        // SRC_ALPHA, ONE_MINUS_SRC_ALPHA, ONE, ZERO
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 
         draw(x, y, scale, example);
 

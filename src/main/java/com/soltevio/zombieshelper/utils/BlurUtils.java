@@ -240,13 +240,13 @@ public class BlurUtils {
         int vid = GL20.glCreateShader(GL20.GL_VERTEX_SHADER);
         GL20.glShaderSource(vid, vert);
         GL20.glCompileShader(vid);
-        if (GL20.glGetShaderi(vid, 35713) == 0)
+        if (GL20.glGetShaderi(vid, GL20.GL_COMPILE_STATUS) == 0)
             System.err.println("[ZombiesHelper] Blur vertex shader error: " + GL20.glGetShaderInfoLog(vid, 512));
 
         int fid = GL20.glCreateShader(GL20.GL_FRAGMENT_SHADER);
         GL20.glShaderSource(fid, frag);
         GL20.glCompileShader(fid);
-        if (GL20.glGetShaderi(fid, 35713) == 0)
+        if (GL20.glGetShaderi(fid, GL20.GL_COMPILE_STATUS) == 0)
             System.err.println("[ZombiesHelper] Blur fragment shader error: " + GL20.glGetShaderInfoLog(fid, 512));
 
         int pid = GL20.glCreateProgram();
@@ -257,7 +257,7 @@ public class BlurUtils {
         // the program.
         GL20.glDeleteShader(vid);
         GL20.glDeleteShader(fid);
-        if (GL20.glGetProgrami(pid, 35714) == 0) {
+        if (GL20.glGetProgrami(pid, GL20.GL_LINK_STATUS) == 0) {
             System.err.println("[ZombiesHelper] Blur program link error: " + GL20.glGetProgramInfoLog(pid, 512));
             return -1;
         }

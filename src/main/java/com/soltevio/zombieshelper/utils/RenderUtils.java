@@ -10,6 +10,8 @@ import net.minecraft.client.renderer.WorldRenderer;
 import net.minecraft.client.renderer.vertex.DefaultVertexFormats;
 import net.minecraft.util.ResourceLocation;
 
+import org.lwjgl.opengl.GL11;
+
 public class RenderUtils {
 
     /**
@@ -86,9 +88,9 @@ public class RenderUtils {
         GlStateManager.func_179129_p();
         // Standard alpha blending for colour, while the destination alpha is replaced by the
         // source alpha.
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 
-        wr.func_181668_a(7, DefaultVertexFormats.field_181706_f);
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181706_f);
         wr.func_181662_b(left, bottom, 0.0).func_181666_a(r, g, b, a).func_181675_d();
         wr.func_181662_b(right, bottom, 0.0).func_181666_a(r, g, b, a).func_181675_d();
         wr.func_181662_b(right, top, 0.0).func_181666_a(r, g, b, a).func_181675_d();
@@ -105,7 +107,7 @@ public class RenderUtils {
 
     private static void quad(WorldRenderer wr, float x1, float y1, float x2, float y2,
                               float r, float g, float b, float a) {
-        wr.func_181668_a(7, DefaultVertexFormats.field_181706_f);
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181706_f);
         wr.func_181662_b(x1, y2, 0.0).func_181666_a(r, g, b, a).func_181675_d();
         wr.func_181662_b(x2, y2, 0.0).func_181666_a(r, g, b, a).func_181675_d();
         wr.func_181662_b(x2, y1, 0.0).func_181666_a(r, g, b, a).func_181675_d();
@@ -117,7 +119,7 @@ public class RenderUtils {
                                   float cx, float cy, float radius,
                                   double angleStart, double angleEnd, int steps,
                                   float r, float g, float b, float a) {
-        wr.func_181668_a(6, DefaultVertexFormats.field_181706_f);
+        wr.func_181668_a(GL11.GL_TRIANGLE_FAN, DefaultVertexFormats.field_181706_f);
         wr.func_181662_b(cx, cy, 0.0).func_181666_a(r, g, b, a).func_181675_d();
         // Emits steps + 1 rim points so the arc reaches angleEnd exactly; steps must be above zero
         // or the angle becomes NaN.
@@ -155,7 +157,7 @@ public class RenderUtils {
         GlStateManager.func_179090_x();
         GlStateManager.func_179118_c();
         GlStateManager.func_179129_p();
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 
         // center cross
         quad(wr, x, y + radius, x2, y2 - radius, r, g, b, a);
@@ -196,23 +198,23 @@ public class RenderUtils {
         GlStateManager.func_179147_l();
         GlStateManager.func_179141_d();
         GlStateManager.func_179129_p();
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 
-        wr.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
         wr.func_181662_b(x, y + radius, 0.0).func_181673_a(0, radius / height).func_181675_d();
         wr.func_181662_b(x2, y + radius, 0.0).func_181673_a(1, radius / height).func_181675_d();
         wr.func_181662_b(x2, y2 - radius, 0.0).func_181673_a(1, 1.0 - radius / height).func_181675_d();
         wr.func_181662_b(x, y2 - radius, 0.0).func_181673_a(0, 1.0 - radius / height).func_181675_d();
         tess.func_78381_a();
 
-        wr.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
         wr.func_181662_b(x + radius, y, 0.0).func_181673_a(radius / width, 0).func_181675_d();
         wr.func_181662_b(x2 - radius, y, 0.0).func_181673_a(1.0 - radius / width, 0).func_181675_d();
         wr.func_181662_b(x2 - radius, y + radius, 0.0).func_181673_a(1.0 - radius / width, radius / height).func_181675_d();
         wr.func_181662_b(x + radius, y + radius, 0.0).func_181673_a(radius / width, radius / height).func_181675_d();
         tess.func_78381_a();
 
-        wr.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
         wr.func_181662_b(x + radius, y2 - radius, 0.0).func_181673_a(radius / width, 1.0 - radius / height).func_181675_d();
         wr.func_181662_b(x2 - radius, y2 - radius, 0.0).func_181673_a(1.0 - radius / width, 1.0 - radius / height).func_181675_d();
         wr.func_181662_b(x2 - radius, y2, 0.0).func_181673_a(1.0 - radius / width, 1).func_181675_d();
@@ -227,7 +229,7 @@ public class RenderUtils {
         };
         for (float[] c : corners) {
             float cx = c[0], cy = c[1];
-            wr.func_181668_a(6, DefaultVertexFormats.field_181707_g);
+            wr.func_181668_a(GL11.GL_TRIANGLE_FAN, DefaultVertexFormats.field_181707_g);
             // Texture coordinates follow position, (px - x) / width, so the whole texture is
             // stretched once over the rectangle and the corners cut it cleanly.
             wr.func_181662_b(cx, cy, 0.0).func_181673_a((cx - x) / width, (cy - y) / height).func_181675_d();
@@ -264,7 +266,7 @@ public class RenderUtils {
         GlStateManager.func_179147_l();
         GlStateManager.func_179141_d();
         GlStateManager.func_179129_p();
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 
         // UV mapping for Minecraft Skin Face: 8x8 region starting at (8,8) on a 64x64 skin
         float minU = 8.0f / 64.0f;
@@ -275,21 +277,21 @@ public class RenderUtils {
         float uRange = maxU - minU;
         float vRange = maxV - minV;
 
-        wr.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
         wr.func_181662_b(x, y + radius, 0.0).func_181673_a(minU, minV + (radius / height) * vRange).func_181675_d();
         wr.func_181662_b(x2, y + radius, 0.0).func_181673_a(maxU, minV + (radius / height) * vRange).func_181675_d();
         wr.func_181662_b(x2, y2 - radius, 0.0).func_181673_a(maxU, maxV - (radius / height) * vRange).func_181675_d();
         wr.func_181662_b(x, y2 - radius, 0.0).func_181673_a(minU, maxV - (radius / height) * vRange).func_181675_d();
         tess.func_78381_a();
 
-        wr.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
         wr.func_181662_b(x + radius, y, 0.0).func_181673_a(minU + (radius / width) * uRange, minV).func_181675_d();
         wr.func_181662_b(x2 - radius, y, 0.0).func_181673_a(maxU - (radius / width) * uRange, minV).func_181675_d();
         wr.func_181662_b(x2 - radius, y + radius, 0.0).func_181673_a(maxU - (radius / width) * uRange, minV + (radius / height) * vRange).func_181675_d();
         wr.func_181662_b(x + radius, y + radius, 0.0).func_181673_a(minU + (radius / width) * uRange, minV + (radius / height) * vRange).func_181675_d();
         tess.func_78381_a();
 
-        wr.func_181668_a(7, DefaultVertexFormats.field_181707_g);
+        wr.func_181668_a(GL11.GL_QUADS, DefaultVertexFormats.field_181707_g);
         wr.func_181662_b(x + radius, y2 - radius, 0.0).func_181673_a(minU + (radius / width) * uRange, maxV - (radius / height) * vRange).func_181675_d();
         wr.func_181662_b(x2 - radius, y2 - radius, 0.0).func_181673_a(maxU - (radius / width) * uRange, maxV - (radius / height) * vRange).func_181675_d();
         wr.func_181662_b(x2 - radius, y2, 0.0).func_181673_a(maxU - (radius / width) * uRange, maxV).func_181675_d();
@@ -304,7 +306,7 @@ public class RenderUtils {
         };
         for (float[] c : corners) {
             float cx = c[0], cy = c[1];
-            wr.func_181668_a(6, DefaultVertexFormats.field_181707_g);
+            wr.func_181668_a(GL11.GL_TRIANGLE_FAN, DefaultVertexFormats.field_181707_g);
             // Same position-proportional mapping as the full image, scaled into the face range;
             // for example a point a quarter of the way across gets u = 0.125 + 0.25 * 0.125 =
             // 0.15625.
@@ -339,10 +341,10 @@ public class RenderUtils {
         GlStateManager.func_179090_x();
         GlStateManager.func_179118_c();
         GlStateManager.func_179129_p();
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
 
         int steps = 32;
-        wr.func_181668_a(6, DefaultVertexFormats.field_181706_f);
+        wr.func_181668_a(GL11.GL_TRIANGLE_FAN, DefaultVertexFormats.field_181706_f);
         wr.func_181662_b(cx, cy, 0.0).func_181666_a(r, g, b, a).func_181675_d();
         for (int i = 0; i <= steps; i++) {
             // The last rim point repeats the first, closing the fan; the 32 segments do not vary

@@ -74,7 +74,7 @@ public class CFontRenderer {
         if (texId == -1) upload();
         GlStateManager.func_179098_w();
         GlStateManager.func_179147_l();
-        GlStateManager.func_179120_a(770, 771, 1, 0);
+        GlStateManager.func_179120_a(GL11.GL_SRC_ALPHA, GL11.GL_ONE_MINUS_SRC_ALPHA, GL11.GL_ONE, GL11.GL_ZERO);
         GlStateManager.func_179144_i(texId);
         for (int pass = 0; pass < 2; pass++) {
             boolean shadow = pass == 0;
