@@ -126,7 +126,7 @@ public class FullStatsHudRenderer extends Gui {
         // ── Background ────────────────────────────────────────────
         int bgColor = ZombiesConfig.INSTANCE.isSolidTheme() ? 0xFF141414 : 0xCC111111;
         // Dividing by scale keeps the on-screen corner radius at PAD after scaling.
-        RenderUtils.drawRoundedRect(0, 0, boxW, boxH, (float) PAD / scale, bgColor);
+        RenderUtils.drawRoundedRect(0, 0, boxW, boxH, PAD / scale, bgColor);
 
         // ── Title ─────────────────────────────────────────────────
         String title = "§e§l" + currentStats.username + " §r§f" + LanguageManager.get("stats.title");
@@ -137,7 +137,7 @@ public class FullStatsHudRenderer extends Gui {
         int xCursor = PAD;
         for (int c = 0; c < COLS; c++) {
             int cellX = c == 0 ? xCursor : xCursor + colW[c] - fr.func_78256_a(headers[c]) - 5;
-            fr.func_175063_a("§7" + headers[c], c == 0 ? xCursor : cellX, yHeader, 0xFFFFFF);
+            fr.func_175063_a("§7" + headers[c], cellX, yHeader, 0xFFFFFF);
             xCursor += colW[c];
         }
         // Underline
@@ -190,7 +190,6 @@ public class FullStatsHudRenderer extends Gui {
 
     private String fmtNum(int n) {
         // Adds grouping separators for the default locale, for example 1234567 becomes 1,234,567.
-        if (n >= 1_000_000) return String.format("%,d", n);
         return String.format("%,d", n);
     }
 

@@ -283,7 +283,6 @@ public class HudPositionEditorGui extends GuiScreen {
 
             if (activeCorner != ResizeCorner.NONE) {
                 float diffX = mouseX - dragOffsetX;
-                float diffY = mouseY - dragOffsetY;
 
                 // Example: base width 100 at scale 1.5 gives 150. Dragging the bottom-right corner
                 // 30 px right gives 180, so the new scale is 1.8.
@@ -291,18 +290,16 @@ public class HudPositionEditorGui extends GuiScreen {
                 float currentH = initialHeight * initialScale;
 
                 float newW = currentW;
-                float newH = currentH;
                 float newX = initialX;
-                float newY = initialY;
 
                 if (activeCorner == ResizeCorner.BOTTOM_RIGHT) {
                     newW = currentW + diffX;
                 } else if (activeCorner == ResizeCorner.BOTTOM_LEFT) {
                     newW = currentW - diffX; newX = initialX + diffX;
                 } else if (activeCorner == ResizeCorner.TOP_RIGHT) {
-                    newW = currentW + diffX; newH = currentH - diffY; newY = initialY + diffY;
+                    newW = currentW + diffX;
                 } else if (activeCorner == ResizeCorner.TOP_LEFT) {
-                    newW = currentW - diffX; newX = initialX + diffX; newH = currentH - diffY; newY = initialY + diffY;
+                    newW = currentW - diffX; newX = initialX + diffX;
                 }
 
                 // Scale comes from width alone. Widths of 20 or less are ignored, so the HUD keeps
@@ -351,15 +348,9 @@ public class HudPositionEditorGui extends GuiScreen {
 
     @Override
     protected void func_146286_b(int mouseX, int mouseY, int state) {
-        float globalScale = Math.min(1.0F, Math.min(field_146294_l / 650.0F, field_146295_m / 400.0F));
-        int origMouseX = mouseX;
-        int origMouseY = mouseY;
-        mouseX = (int) (mouseX / globalScale);
-        mouseY = (int) (mouseY / globalScale);
-
         // The config is saved only when a drag or resize actually had a HUD selected, so clicks on
         // empty space cause no write.
-        super.func_146286_b(origMouseX, origMouseY, state);
+        super.func_146286_b(mouseX, mouseY, state);
         if (selectedHud != null) {
             selectedHud = null;
             activeCorner = ResizeCorner.NONE;

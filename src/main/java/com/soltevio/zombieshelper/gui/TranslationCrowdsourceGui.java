@@ -14,7 +14,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.GuiTextField;
@@ -46,7 +45,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
     * = 136, g = 132 and b = 81, giving 0xFF888451.
     */
    private int getPercentColor(int percent) {
-      float p = (float)percent / 100f;
+      float p = percent / 100f;
       int r = (int)(239 * (1 - p) + 34 * p);
       int g = (int)(68 * (1 - p) + 197 * p);
       int b = (int)(68 * (1 - p) + 94 * p);
@@ -61,12 +60,12 @@ public class TranslationCrowdsourceGui extends GuiScreen {
       GlStateManager.func_179094_E();
       // Moves the origin to (x+4, y), the arrow's middle, so the rotation below turns the arrow in
       // place instead of swinging it around the screen origin.
-      GlStateManager.func_179109_b(x + 4.0f, (float)y, 0.0f);
+      GlStateManager.func_179109_b(x + 4.0f, y, 0.0f);
       float animState = RenderUtils.getAnimationState(id + "_arrow", isOpen, 0.2f);
       if (animState > 0.0f) {
          GlStateManager.func_179114_b(180.0f * animState, 0.0f, 0.0f, 1.0f);
       }
-      GlStateManager.func_179109_b(-(x + 4.0f), (float)(-y), 0.0f);
+      GlStateManager.func_179109_b(-(x + 4.0f), -y, 0.0f);
       
       GL11.glDisable(GL11.GL_TEXTURE_2D);
       GL11.glEnable(GL11.GL_BLEND);
@@ -105,8 +104,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
    public TranslationCrowdsourceGui(GuiScreen parentScreen) {
       this.parentScreen = parentScreen;
       
-      Set<String> keys = LanguageManager.getKeys();
-      this.translationKeys.addAll(keys);
+      this.translationKeys.addAll(LanguageManager.getKeys());
       
       // userTranslations runs parallel to translationKeys by index. Every slot starts as "" so
       // later isEmpty() checks never see null.
@@ -611,11 +609,8 @@ public class TranslationCrowdsourceGui extends GuiScreen {
 
       // A click outside the dropdown box ends typing of the custom language name.
       if (!showConfirmModal && isOtroFocused) {
-         int drpX = dropdownX;
-         int drpY = guiY + 10;
-         int drpW = dropdownW;
-         int drpH = 20;
-         if (mouseX < drpX || mouseX > drpX + drpW || mouseY < drpY || mouseY > drpY + drpH) {
+         int dropY = guiY + 10;
+         if (mouseX < dropdownX || mouseX > dropdownX + dropdownW || mouseY < dropY || mouseY > dropY + 20) {
             isOtroFocused = false;
          }
       }

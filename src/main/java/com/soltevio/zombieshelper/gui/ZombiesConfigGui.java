@@ -591,7 +591,6 @@ public class ZombiesConfigGui extends GuiScreen {
         // Same pattern for languages. The stored value is the index into the full language list,
         // not the filtered position, and it is saved immediately.
         if (selectedTab == 0 && isLangDropdownOpen) {
-            String[] langs = {"English", "Español"};
             int maxItems = 4;
             int renderCount = Math.min(validLangIndices.size(), maxItems);
             for (int i = 0; i < renderCount; i++) {
@@ -784,7 +783,7 @@ public class ZombiesConfigGui extends GuiScreen {
                 mapX += mapBtnW + mapGap;
             }
 
-            rowY += 50;
+            rowY += rowH;
             if (isHovered(mouseX, mouseY, contentX + contentW - 12 - 38, rowY + 12, 38, 18)) {
                 boolean state = !HudRenderListener.INSTANCE.strategyHud.isEnabled();
                 HudRenderListener.INSTANCE.strategyHud.setEnabled(state);
@@ -1045,13 +1044,12 @@ public class ZombiesConfigGui extends GuiScreen {
                 ToastManager.INSTANCE.addToast("§cReport is empty!", 3000L);
             return;
         }
-        final String fReport = report;
         // Captured now, so attachment changes made while the request is in flight do not alter
         // what is sent.
         final String fImage = ModConfig.INSTANCE.attachedImagePath;
 
         new Thread(() -> {
-            boolean success = DiscordWebhookHelper.sendBugReport(fReport, fImage);
+            boolean success = DiscordWebhookHelper.sendBugReport(report, fImage);
             this.field_146297_k.func_152344_a(() -> {
                 if (success) {
                     if (this.field_146297_k.field_71439_g != null)
@@ -1113,15 +1111,13 @@ public class ZombiesConfigGui extends GuiScreen {
 
     /**
      * Draws one tab's content shifted by offsetX/offsetY inside its own matrix push. As a side
-     * effect it stores the dropdown geometry used by the input handlers. The rowH argument is
-     * overwritten with 50.
+     * effect it stores the dropdown geometry used by the input handlers.
      */
     private void drawTabContent(int renderTab, int effMouseX, int effMouseY, int contentX, int contentY, int contentW, int rowH, float globalScale, int scale, float offsetX, float offsetY) {
         GlStateManager.func_179094_E();
         GlStateManager.func_179109_b(offsetX, offsetY, 0f);
 
         int rowY = contentY + 5;
-        rowH = 50;
 
         if (renderTab == 6) {
             boolean backHover = isHovered(effMouseX, effMouseY, contentX + 12, contentY + 5, 60, 20);
@@ -1354,7 +1350,7 @@ public class ZombiesConfigGui extends GuiScreen {
                     mapX += mapBtnW + mapGap;
                 }
 
-                rowY += 50;
+                rowY += rowH;
                 RenderUtils.drawRoundedRect(contentX, rowY, contentW, 42, 8f, 0xFF141414);
                 customFont.drawStringWithShadow("§f" + LanguageManager.get("gui.general.enable_strategy"), contentX + 12, rowY + 15, 0xFFFFFF);
                 boolean state = HudRenderListener.INSTANCE.strategyHud.isEnabled();

@@ -38,8 +38,6 @@ public class ZombiesWhisperGui extends GuiScreen {
         FontManager.init();
         this.customFont = FontManager.regular;
 
-        int scaleInt = (int) Math.min(this.field_146294_l / 650.0f, this.field_146295_m / 400.0f);
-        if (scaleInt == 0) scaleInt = 1;
         // The layout is built for 650x400 logical pixels and is shrunk on smaller screens but
         // never enlarged. For example, 480x270 gives min(0.738, 0.675) = 0.675, so the logical
         // size is 711x400.

@@ -66,8 +66,6 @@ public class WinChanceHud extends AbstractHud {
 
         // ── Draw rounded background, solid or translucent ───────────────
         boolean isSolid = ZombiesConfig.INSTANCE.isSolidTheme();
-        float bgX = x;
-        float bgY = y;
         // The box size must match getWidth and getHeight, which AbstractHud uses to place and
         // clamp the HUD.
         float bgW = W * scale;
@@ -76,12 +74,12 @@ public class WinChanceHud extends AbstractHud {
         // Background color depending on Solid theme or translucent
         int bgColor = isSolid ? 0xFF141414 : 0x78000000;
 
-        RenderUtils.drawRoundedRect(bgX, bgY, bgW, bgH, 8f, bgColor);
+        RenderUtils.drawRoundedRect(x, y, bgW, bgH, 8f, bgColor);
 
         // Draw the progress bar below the text
-        float barX = bgX + PADDING * scale;
+        float barX = x + PADDING * scale;
         // At scale 1 the bar runs from 25 to 28 inside the 30-high box, below the text row.
-        float barY = bgY + 25f * scale;
+        float barY = y + 25f * scale;
         float barW = (W - 2 * PADDING) * scale;
         float barH = 3f * scale;
 
@@ -95,7 +93,7 @@ public class WinChanceHud extends AbstractHud {
 
         // ── Text Rendering ────────────────────────────────────────────────────────────────────────────────────
         GlStateManager.func_179094_E();
-        GlStateManager.func_179109_b(bgX, bgY, 0.0f);
+        GlStateManager.func_179109_b(x, y, 0.0f);
         GlStateManager.func_179152_a(scale, scale, 1.0f);
 
         // Draw label

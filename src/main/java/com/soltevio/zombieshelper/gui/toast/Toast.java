@@ -101,8 +101,8 @@ public class Toast {
         int y = sr.func_78328_b() - height - 10 - (index * (height + 5)) + (int)offsetY;
 
         GlStateManager.func_179094_E();
-        GlStateManager.func_179109_b((float)x, (float)y, 0.0f);
-        GlStateManager.func_179152_a((float)scale, (float)scale, 1.0f);
+        GlStateManager.func_179109_b(x, y, 0.0f);
+        GlStateManager.func_179152_a(scale, scale, 1.0f);
 
         RenderUtils.drawRoundedRect(0, 0, originalWidth, originalHeight, 4f, 0xFF0F1117);
 
