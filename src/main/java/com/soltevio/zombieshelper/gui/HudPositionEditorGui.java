@@ -100,11 +100,11 @@ public class HudPositionEditorGui extends GuiScreen {
             // The small R/X toolbar and the name label go above the box. Near the top edge (y <
             // 20) they would be clipped, so they move below it instead.
             boolean drawBelow = y < 20;
-            int rXy = drawBelow ? (int)(y + h + 2) : (int)(y - 18);
+            int toolbarY = drawBelow ? (int)(y + h + 2) : (int)(y - 18);
             int nameY = drawBelow ? (int)(y + h + 6) : (int)(y - 10);
             // The toolbar strip counts as hovering. Otherwise, moving the mouse off the box onto R
             // or X would hide the buttons being aimed at.
-            boolean isHovered = (mouseX >= x && mouseX <= x + w && mouseY >= y && mouseY <= y + h) || (mouseX >= x + w - 30 && mouseX <= x + w && mouseY >= rXy && mouseY <= rXy + 16);
+            boolean isHovered = (mouseX >= x && mouseX <= x + w && mouseY >= y && mouseY <= y + h) || (mouseX >= x + w - 30 && mouseX <= x + w && mouseY >= toolbarY && mouseY <= toolbarY + 16);
             boolean isSelected = (hud == selectedHud);
 
             int outlineColor = isSelected ? 0xFF16A34A : isHovered ? 0xFF22C55E : 0x80FFFFFF;
@@ -124,12 +124,12 @@ public class HudPositionEditorGui extends GuiScreen {
 
                 // These rectangles must match the hit tests in func_73864_a: a 30x16 strip holding
                 // R at x+w-28 and X at x+w-14, each 12x12.
-                RenderUtils.drawRoundedRect(x + w - 30, rXy, 30, 16, 3, 0xD00F1117);
-                boolean resetScaleHover = isHovered(mouseX, mouseY, (int)(x + w - 28), rXy + 2, 12, 12);
-                boolean disableHover = isHovered(mouseX, mouseY, (int)(x + w - 14), rXy + 2, 12, 12);
+                RenderUtils.drawRoundedRect(x + w - 30, toolbarY, 30, 16, 3, 0xD00F1117);
+                boolean resetScaleHover = isHovered(mouseX, mouseY, (int)(x + w - 28), toolbarY + 2, 12, 12);
+                boolean disableHover = isHovered(mouseX, mouseY, (int)(x + w - 14), toolbarY + 2, 12, 12);
 
-                field_146289_q.func_175063_a("R", x + w - 25, rXy + 4, resetScaleHover ? 0xFFFFFF : 0xAAAAAA);
-                field_146289_q.func_175063_a("X", x + w - 11, rXy + 4, disableHover ? 0xFF5555 : 0xAA5555);
+                field_146289_q.func_175063_a("R", x + w - 25, toolbarY + 4, resetScaleHover ? 0xFFFFFF : 0xAAAAAA);
+                field_146289_q.func_175063_a("X", x + w - 11, toolbarY + 4, disableHover ? 0xFF5555 : 0xAA5555);
             }
 
             field_146289_q.func_175063_a(hud.getName() + " (" + String.format("%.1fx", hud.getScale()) + ")" + (!enabled ? " §c[DISABLED]" : ""), x, nameY, 0xFFFFFF);
@@ -222,15 +222,15 @@ public class HudPositionEditorGui extends GuiScreen {
 
                 boolean isHoveredBox = mouseX >= x && mouseX <= x + w && mouseY >= y && mouseY <= y + h;
                 boolean drawBelow = y < 20;
-                int rXy = drawBelow ? (int)(y + h + 2) : (int)(y - 18);
+                int toolbarY = drawBelow ? (int)(y + h + 2) : (int)(y - 18);
 
                 // The toolbar is tested before the box and corners, and it returns at once.
                 // Clicking R or X therefore never starts a drag.
-                if (isHovered(mouseX, mouseY, (int) (x + w - 30), rXy, 30, 16)) {
-                    if (isHovered(mouseX, mouseY, (int) (x + w - 28), rXy + 2, 12, 12)) {
+                if (isHovered(mouseX, mouseY, (int) (x + w - 30), toolbarY, 30, 16)) {
+                    if (isHovered(mouseX, mouseY, (int) (x + w - 28), toolbarY + 2, 12, 12)) {
                         hud.setScale(1.0F);
                         ModConfig.save();
-                    } else if (isHovered(mouseX, mouseY, (int) (x + w - 14), rXy + 2, 12, 12)) {
+                    } else if (isHovered(mouseX, mouseY, (int) (x + w - 14), toolbarY + 2, 12, 12)) {
                         hud.setEnabled(!hud.isEnabled());
                         ModConfig.save();
                     }

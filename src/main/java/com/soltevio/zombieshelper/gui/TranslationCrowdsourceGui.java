@@ -56,7 +56,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
     * Draws a V arrow spanning x to x+8 that turns 180 degrees as the open animation runs from 0 to
     * 1.
     */
-   private void drawLauncherArrow(String id, int x, int y, boolean isOpen) {
+   private void drawDropdownArrow(String id, int x, int y, boolean isOpen) {
       GlStateManager.func_179094_E();
       // Moves the origin to (x+4, y), the arrow's middle, so the rotation below turns the arrow in
       // place instead of swinging it around the screen origin.
@@ -99,7 +99,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
    private GuiTextField modalNickField;
    private String customLangName = "";
    private boolean showConfirmModal = false;
-   private boolean isOtroFocused = false;
+   private boolean isCustomLangFocused = false;
 
    public TranslationCrowdsourceGui(GuiScreen parentScreen) {
       this.parentScreen = parentScreen;
@@ -154,7 +154,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
       this.modalNickField.func_146203_f(16);
       this.modalNickField.func_146195_b(false);
       this.modalNickField.func_146180_a("");
-      this.isOtroFocused = false;
+      this.isCustomLangFocused = false;
 
       // The draw method does nothing past the blur while openTime is 0, so this also enables
       // drawing.
@@ -261,10 +261,10 @@ public class TranslationCrowdsourceGui extends GuiScreen {
          String langLabel = LanguageManager.get("gui.translation.lang_label");
          this.customFont.drawStringWithShadow("\u00a77" + langLabel, curTextX, dropY + 6, 0xFFFFFF);
          int labelW = this.customFont.getStringWidth(langLabel) + 4;
-         boolean otroFocused = (isOtroFocused && !showConfirmModal);
+         boolean customLangFocused = (isCustomLangFocused && !showConfirmModal);
          // The cursor shows for the first 500 ms of each second and only while the name field has
          // focus.
-         String display = customLangName + ((System.currentTimeMillis() % 1000L < 500L && otroFocused) ? "_" : "");
+         String display = customLangName + ((System.currentTimeMillis() % 1000L < 500L && customLangFocused) ? "_" : "");
          if (display.isEmpty()) {
             display = "\u00a77" + LanguageManager.get("gui.translation.modal.otro_hint");
          }
@@ -297,7 +297,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
       }
       // The arrow sits 15 pixels from the right edge of the box. The click handler treats the
       // rightmost 20 pixels as the arrow area.
-      drawLauncherArrow("tcg", dropdownX + dropdownW - 15, dropY + 10, isDropdownOpen);
+      drawDropdownArrow("tcg", dropdownX + dropdownW - 15, dropY + 10, isDropdownOpen);
 
       // listH is 250, so 8 rows of 30 pixels fit. The click and wheel handlers use the value
       // stored here during the last draw.
@@ -598,9 +598,9 @@ public class TranslationCrowdsourceGui extends GuiScreen {
             return;
          }
          // Click nick input
-         String nickLabelMC = LanguageManager.get("gui.translation.modal.nick");
-         int nfX = mX + 20 + this.customFont.getStringWidth(nickLabelMC) + 8;
-         int nfW = mW - 40 - this.customFont.getStringWidth(nickLabelMC) - 8;
+         String nickLabel = LanguageManager.get("gui.translation.modal.nick");
+         int nfX = mX + 20 + this.customFont.getStringWidth(nickLabel) + 8;
+         int nfW = mW - 40 - this.customFont.getStringWidth(nickLabel) - 8;
          if (mouseX >= nfX && mouseX <= nfX + nfW && mouseY >= mY + 84 && mouseY <= mY + 106) {
             if (modalNickField != null) modalNickField.func_146195_b(true);
          }
@@ -608,10 +608,10 @@ public class TranslationCrowdsourceGui extends GuiScreen {
       }
 
       // A click outside the dropdown box ends typing of the custom language name.
-      if (!showConfirmModal && isOtroFocused) {
+      if (!showConfirmModal && isCustomLangFocused) {
          int dropY = guiY + 10;
          if (mouseX < dropdownX || mouseX > dropdownX + dropdownW || mouseY < dropY || mouseY > dropY + 20) {
-            isOtroFocused = false;
+            isCustomLangFocused = false;
          }
       }
 
@@ -679,11 +679,11 @@ public class TranslationCrowdsourceGui extends GuiScreen {
             // With "other" selected, the box edits the custom name. Only the rightmost 20 pixels,
             // where the arrow is, open the list.
             if (targetLanguages[targetLangIndex].startsWith(LanguageManager.get("gui.translation.other_lang")) && mouseX < dropdownX + dropdownW - 20) {
-               isOtroFocused = true;
+               isCustomLangFocused = true;
                isDropdownOpen = false;
             } else {
                isDropdownOpen = true;
-               isOtroFocused = false;
+               isCustomLangFocused = false;
             }
             return;
          }
@@ -791,7 +791,7 @@ public class TranslationCrowdsourceGui extends GuiScreen {
          return;
       }
 
-      if (isOtroFocused && targetLanguages[targetLangIndex].startsWith(LanguageManager.get("gui.translation.other_lang"))) {
+      if (isCustomLangFocused && targetLanguages[targetLangIndex].startsWith(LanguageManager.get("gui.translation.other_lang"))) {
          // Backspace removes the last character. Only printable characters are added, up to 30.
          if (keyCode == Keyboard.KEY_BACK) {
             if (!customLangName.isEmpty()) {

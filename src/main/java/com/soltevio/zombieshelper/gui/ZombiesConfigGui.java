@@ -521,7 +521,7 @@ public class ZombiesConfigGui extends GuiScreen {
      * point as the animation for id + "_arrow" follows isOpen. Texturing is off for the line strip
      * and switched back on afterwards.
      */
-    private void drawLauncherArrow(String id, int x, int y, boolean isOpen) {
+    private void drawDropdownArrow(String id, int x, int y, boolean isOpen) {
         GlStateManager.func_179094_E();
         GlStateManager.func_179109_b(x + 4, y, 0);
         float animState = RenderUtils.getAnimationState(id + "_arrow", isOpen, 0.2f);
@@ -1046,10 +1046,10 @@ public class ZombiesConfigGui extends GuiScreen {
         }
         // Captured now, so attachment changes made while the request is in flight do not alter
         // what is sent.
-        final String fImage = ModConfig.INSTANCE.attachedImagePath;
+        final String imagePaths = ModConfig.INSTANCE.attachedImagePath;
 
         new Thread(() -> {
-            boolean success = DiscordWebhookHelper.sendBugReport(report, fImage);
+            boolean success = DiscordWebhookHelper.sendBugReport(report, imagePaths);
             this.field_146297_k.func_152344_a(() -> {
                 if (success) {
                     if (this.field_146297_k.field_71439_g != null)
@@ -1262,7 +1262,7 @@ public class ZombiesConfigGui extends GuiScreen {
                 }
                 customFont.drawStringWithShadow("§f" + currentLangText, textX, dropdownY + 6, 0xFFFFFF);
 
-                drawLauncherArrow("zc_lang", dropdownX + dropdownW - 15, dropdownY + 10, isLangDropdownOpen);
+                drawDropdownArrow("zc_lang", dropdownX + dropdownW - 15, dropdownY + 10, isLangDropdownOpen);
 
                 customFont.drawStringWithShadow("§7" + LanguageManager.get("gui.general.lang_missing") + " §a" + LanguageManager.get("gui.general.lang_help"), contentX + 12, rowY + 48, 0xFFFFFF);
                 rowY += rowH + 20;
@@ -1376,7 +1376,7 @@ public class ZombiesConfigGui extends GuiScreen {
                 RenderUtils.drawRoundedRect(dropdownX, dropdownY, dropdownW, 20, 4f, headerColor);
                 customFont.drawStringWithShadow("§f" + currentMode, dropdownX + 8, dropdownY + 6, 0xFFFFFF);
 
-                drawLauncherArrow("zc_stratmode", dropdownX + dropdownW - 15, dropdownY + 10, isDropdownOpen);
+                drawDropdownArrow("zc_stratmode", dropdownX + dropdownW - 15, dropdownY + 10, isDropdownOpen);
 
                 rowY += rowH;
                 RenderUtils.drawRoundedRect(contentX, rowY, contentW, 42, 8f, 0xFF141414);
