@@ -82,7 +82,6 @@ public class HudPositionEditorGui extends GuiScreen {
         field_146289_q.func_175063_a("§f" + LanguageManager.get("gui.editor.reset_positions"), barX + 152, barY + 12, 0xFFFFFF);
 
         List<AbstractHud> huds = HudRenderListener.INSTANCE.getHuds();
-        boolean hoveringAnyCorner = false;
 
         for (AbstractHud hud : huds) {
             float x = hud.getX();
@@ -118,9 +117,6 @@ public class HudPositionEditorGui extends GuiScreen {
                 RenderUtils.drawRect(x + w - 3, y - 3, x + w + 3, y + 3, outlineColor);
                 RenderUtils.drawRect(x - 3, y + h - 3, x + 3, y + h + 3, outlineColor);
                 RenderUtils.drawRect(x + w - 3, y + h - 3, x + w + 3, y + h + 3, outlineColor);
-
-                ResizeCorner hoverCorner = getHoveredCorner(mouseX, mouseY, x, y, w, h);
-                if (hoverCorner != ResizeCorner.NONE) hoveringAnyCorner = true;
 
                 // These rectangles must match the hit tests in func_73864_a: a 30x16 strip holding
                 // R at x+w-28 and X at x+w-14, each 12x12.
@@ -168,7 +164,6 @@ public class HudPositionEditorGui extends GuiScreen {
 
         if (mouseButton == 0) {
             int barW = 270;
-            int barH = 32;
             int barX = logicalWidth / 2 - barW / 2;
             int barY = logicalHeight - 42;
 

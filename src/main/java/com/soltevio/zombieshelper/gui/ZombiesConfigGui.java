@@ -198,7 +198,6 @@ public class ZombiesConfigGui extends GuiScreen {
 
         int padding = 12;
         int guiW = 600;
-        int guiH = 350;
         int guiX = outerX + padding;
         int guiY = outerY + padding;
 

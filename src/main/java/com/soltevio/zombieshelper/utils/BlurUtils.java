@@ -114,7 +114,7 @@ public class BlurUtils {
                 float sigma = 2.5f;
                 // This fills the weights for offsets 0..4 with sigma 2.5, for example gauss(0) ≈
                 // 0.160 and gauss(4) ≈ 0.044.
-                for (int i = 0; i < 5; i++) kernelBuf.put(gauss(i, sigma));
+                for (int i = 0; i < RADIUS; i++) kernelBuf.put(gauss(i, sigma));
                 kernelBuf.rewind();
             }
             // The old framebuffers are released before replacements are made at the new half size.
