@@ -287,13 +287,9 @@ public class HudPositionEditorGui extends GuiScreen {
                 float newW = currentW;
                 float newX = initialX;
 
-                if (activeCorner == ResizeCorner.BOTTOM_RIGHT) {
+                if (activeCorner == ResizeCorner.BOTTOM_RIGHT || activeCorner == ResizeCorner.TOP_RIGHT) {
                     newW = currentW + diffX;
-                } else if (activeCorner == ResizeCorner.BOTTOM_LEFT) {
-                    newW = currentW - diffX; newX = initialX + diffX;
-                } else if (activeCorner == ResizeCorner.TOP_RIGHT) {
-                    newW = currentW + diffX;
-                } else if (activeCorner == ResizeCorner.TOP_LEFT) {
+                } else if (activeCorner == ResizeCorner.BOTTOM_LEFT || activeCorner == ResizeCorner.TOP_LEFT) {
                     newW = currentW - diffX; newX = initialX + diffX;
                 }
 
